@@ -9,6 +9,7 @@ import com.drarinor.magazine.R;
 import com.drarinor.magazine.util.ACache;
 import com.drarinor.magazine.util.NetWorkUtils;
 import com.drarinor.magazine.util.Utils;
+import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 public class BasicActivity extends AppCompatActivity{
@@ -30,4 +31,12 @@ public class BasicActivity extends AppCompatActivity{
         }
     }
 
+    /**
+     * Titles the layout's top bar and gives it a back button that closes this page.
+     */
+    protected void initTopbar(String title) {
+        QMUITopBar topbar = findViewById(R.id.topbar);
+        topbar.setTitle(title);
+        topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
+    }
 }

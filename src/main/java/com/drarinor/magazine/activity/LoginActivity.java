@@ -241,7 +241,7 @@ public class LoginActivity extends BasicActivity {
         });
     }
 
-    @OnClick(R.id.btn_commit)
+    @OnClick(R.id.btn_login)
     public void onPhoneLogin() {
         String phone = etUserPhone.getText().toString();
         String verciode = etVercode.getText().toString();
@@ -293,7 +293,7 @@ public class LoginActivity extends BasicActivity {
         }
     }
 
-    @OnClick(R.id.btn_email_commit)
+    @OnClick(R.id.btn_login_email)
     public void onEmailLogin() {
         String email = etUserEmail.getText().toString();
         String verciode = etEmailVerCode.getText().toString();
@@ -404,19 +404,19 @@ public class LoginActivity extends BasicActivity {
         }
     }
 
-    @OnClick(R.id.btn_change_emaillogin)
+    @OnClick(R.id.tv_login_email)
     public void onChangeEmailLogin() {
         containerPhoneLogin.setVisibility(View.GONE);
         containerEmailLogin.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(R.id.btn_change_phonelogin)
+    @OnClick(R.id.tv_login_phone)
     public void onChangePhoneLogin() {
         containerPhoneLogin.setVisibility(View.VISIBLE);
         containerEmailLogin.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.iv_qq)
+    @OnClick(R.id.tv_qq)
     public void onLoginByQQ() {
         mTencent.login(this, "all", loginListener);
         DialogUtil.showTipDialog(LoginActivity.this, "授权中...", 1);
@@ -467,7 +467,7 @@ public class LoginActivity extends BasicActivity {
         }
     }
 
-    @OnClick(R.id.iv_xiaomi)
+    @OnClick(R.id.tv_xiaomi)
     public void onLoginByXiaomi() {
         XiaomiOAuthFuture<XiaomiOAuthResults> future = new XiaomiOAuthorize()
                 .setAppId(Long.parseLong(XIAO_MI_APP_ID))

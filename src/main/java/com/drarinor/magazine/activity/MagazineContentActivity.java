@@ -166,12 +166,12 @@ public class MagazineContentActivity extends BasicActivity {
         }
     }
 
-    @OnClick(R.id.imageViewBack)
+    @OnClick(R.id.iv_back)
     public void back(){
         finish();
     }
 
-    @OnClick(R.id.directory_layout)
+    @OnClick(R.id.iv_dir)
     public void showDir(){
         bottomDialog.show();
     }
@@ -250,7 +250,7 @@ public class MagazineContentActivity extends BasicActivity {
         startActivity(Intent.createChooser(shareIntent, "share"));
     }
 
-    @OnClick(R.id.iv_share)
+    @OnClick(R.id.shareView)
     public void clickShare(){
         share();
     }
@@ -516,7 +516,7 @@ public class MagazineContentActivity extends BasicActivity {
         }
     }
 
-    @OnClick(R.id.fl_last)
+    @OnClick(R.id.tv_last)
     public void lastArticle(){
         if(articleIndex > 0){
             for(int i = articleIndex - 1; i >= 0; i--){
@@ -529,7 +529,7 @@ public class MagazineContentActivity extends BasicActivity {
         }
     }
 
-    @OnClick(R.id.fl_next)
+    @OnClick(R.id.tv_next)
     public void nextArticle(){
         if(articleIndex < dirList.size() - 1){
             for(int i = articleIndex + 1; i < dirList.size(); i++){
@@ -565,7 +565,7 @@ public class MagazineContentActivity extends BasicActivity {
     }
 
 
-    @OnClick(R.id.fl_dir)
+    @OnClick(R.id.tv_catalog)
     public void showDirectory(){
         bottomDialog.show();
     }

@@ -164,7 +164,7 @@ public class MyFragment extends BaseFragment {
 
     UserVO user;
 
-    @OnClick(R.id.tv_login)
+    @OnClick(R.id.container_user)
     public void loginClick() {
         if (user != null) {
             Intent intent = new Intent(getActivity(), SettingInfomationActivity.class);
@@ -186,7 +186,7 @@ public class MyFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.button1)
+    @OnClick(R.id.collect)
     public void collectClick() {
         if (user != null) {
             Intent intent = new Intent(getActivity(), CollectActivity.class);
@@ -197,13 +197,13 @@ public class MyFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.linear_view)
+    @OnClick(R.id.member_recharge)
     public void rechargeClick() {
         Intent intent = new Intent(getActivity(), MemberActivity.class);
         startActivity(intent);
     }
 
-    @OnClick(R.id.button_msg)
+    @OnClick(R.id.messageNotification)
     public void msgClick() {
         if (user != null) {
             Intent intent = new Intent(getActivity(), MessageActivity.class);
@@ -216,14 +216,14 @@ public class MyFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.button3)
+    @OnClick(R.id.scan_history)
     public void scanHistoryClick() {
         Intent intent = new Intent(getActivity(), ScanHistoryActivity.class);
         startActivity(intent);
     }
 
 
-    @OnClick(R.id.button5)
+    @OnClick(R.id.share)
     public void shareClick() {
         //调用系统intent分享内容
         Intent intent_share = new Intent(Intent.ACTION_SEND);
@@ -235,7 +235,7 @@ public class MyFragment extends BaseFragment {
         startActivity(Intent.createChooser(intent_share, "share"));
     }
 
-    @OnClick(R.id.button2)
+    @OnClick(R.id.invite)
     public void inviteClick() {
         if (user != null) {
             Intent intent = new Intent(getActivity(), InviteActivity.class);
@@ -246,13 +246,13 @@ public class MyFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.button6)
+    @OnClick(R.id.setting)
     public void setting() {
         Intent intent = new Intent(getActivity(), SettingActivity.class);
         startActivity(intent);
     }
 
-    @OnClick(R.id.exit_login)
+    @OnClick(R.id.exit)
     public void exitClick() {
         MyApplication.getInstance().exit();
     }
@@ -263,7 +263,7 @@ public class MyFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    @OnClick(R.id.footer_bottom)
+    @OnClick(R.id.visit_web)
     public void visitWeb() {
         Intent intent = new Intent();
         intent.setData(Uri.parse(Constants.DOMAIN));//Url 就是你要打开的网址
