@@ -4,21 +4,28 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarinor.magazine.activity.LoginActivity;
 import com.drarinor.magazine.model.UserVO;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import magserver.MagServer;
 
@@ -26,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Tests run the app under Robolectric against the stand-in server of stubs/server, which answers on
@@ -44,10 +53,15 @@ public abstract class AppTestCase {
 
     private static int accounts = 0;
 
-    protected static void waitFor(BooleanSupplier condition) {
+    /** Runs what the main thread has to do now, frames included. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            idle();
+            if (condition.call()) {
                 return;
             }
             try {
@@ -59,7 +73,7 @@ public abstract class AppTestCase {
         fail("timed out");
     }
 
-    /** The last verification code the server wrote to its log for the address. */
+    /** The last verification code the server wrote to its log for the address, or null. */
     protected static String codeFor(String address) throws IOException {
         List<String> lines = Files.readAllLines(Paths.get("target/mag-server.log"), StandardCharsets.UTF_8);
         String prefix = "verification code for " + address + ": ";
@@ -68,12 +82,12 @@ public abstract class AppTestCase {
                 return lines.get(i).substring(prefix.length());
             }
         }
-        throw new AssertionError("no code for " + address);
+        return null;
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return controller.get();
     }
 
@@ -81,9 +95,58 @@ public abstract class AppTestCase {
         return start(type, null);
     }
 
+    /**
+     * ButterKnife takes one click at a time and lets the next one through from the main thread, so
+     * a click runs the main thread after it.
+     */
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
     protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(id));
+    }
+
+    /** Taps a row by its position in the list's data; an LRecyclerView has its header row first. */
+    protected static void clickRow(RecyclerView list, int position) {
+        int row = list instanceof LRecyclerView ? position + 1 : position;
+        list.scrollToPosition(row);
+        idle();
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        idle();
+    }
+
+    /** Rows of a list's data; an LRecyclerView adds a header and a footer row. */
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount() - (list instanceof LRecyclerView ? 2 : 0);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** All text that the latest dialog shows. */
+    protected static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? textOf(dialog.getWindow().getDecorView()) : "";
+    }
+
+    protected static String textOf(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(textOf(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -96,22 +159,16 @@ public abstract class AppTestCase {
     }
 
     /** Logs a new user in by e-mail code, the way a reader does it. */
-    protected static UserVO login() throws IOException {
+    protected static UserVO login() throws Exception {
         return loginByEmail(newEmail());
     }
 
-    protected static UserVO loginByEmail(String email) throws IOException {
+    protected static UserVO loginByEmail(String email) throws Exception {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.tv_login_email);
         type(login, R.id.et_email, email);
         click(login, R.id.tv_email_sendCode);
-        waitFor(() -> {
-            try {
-                return codeFor(email) != null;
-            } catch (IOException | AssertionError e) {
-                return false;
-            }
-        });
+        waitFor(() -> codeFor(email) != null);
         type(login, R.id.et_email_vercode, codeFor(email));
         click(login, R.id.btn_login_email);
         waitFor(login::isFinishing);

@@ -18,7 +18,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 
 /**
- * Pulling down at the top, or refresh(), starts a refresh; showing the footer row starts loading
+ * Pulling down at the top, or refresh(), starts a refresh; showing the last row starts loading
  * the next page. Both last until refreshComplete; setNoMore(true) stops load-more until the next
  * refresh.
  */
@@ -48,7 +48,7 @@ public class LRecyclerView extends RecyclerView {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // runs after the layout pass, when the adapter may be notified again
-                post(LRecyclerView.this::loadMoreIfFooterShown);
+                post(LRecyclerView.this::loadMoreIfLastRowShown);
             }
         });
     }
@@ -155,14 +155,15 @@ public class LRecyclerView extends RecyclerView {
         return super.dispatchTouchEvent(event);
     }
 
-    private void loadMoreIfFooterShown() {
+    private void loadMoreIfLastRowShown() {
         if (wrapAdapter == null || onLoadMoreListener == null || !loadMoreEnabled || refreshing
                 || loadingMore || noMore || wrapAdapter.getItemCount() <= 2
                 || !(getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
         LinearLayoutManager manager = (LinearLayoutManager) getLayoutManager();
-        if (manager.findLastVisibleItemPosition() == wrapAdapter.getItemCount() - 1) {
+        // the last row of data is on screen
+        if (manager.findLastVisibleItemPosition() >= wrapAdapter.getItemCount() - 2) {
             loadingMore = true;
             showState();
             onLoadMoreListener.onLoadMore();

@@ -1,0 +1,161 @@
+package com.drarinor.magazine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.drarinor.magazine.activity.MagazineContentActivity;
+import com.drarinor.magazine.activity.PhotoBrowserActivity;
+import com.drarinor.magazine.api.AppDatabase;
+import com.drarinor.magazine.api.MagService;
+import com.drarinor.magazine.entity.ScanHistory;
+import com.drarinor.magazine.model.MagDir;
+import com.drarinor.magazine.model.UserVO;
+import com.drarinor.magazine.util.Constants;
+import com.drarinor.magazine.util.RestServiceHolder;
+import com.drarinor.magazine.util.SharedPreferencesUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 9 and 10: reading an article of a directory, and its images. */
+public class ArticleTest extends AppTestCase {
+
+    private static final MagService service = RestServiceHolder.getMagService();
+
+    /** Opens issue 1 at the index, as its directory does for a non-member. */
+    private static MagazineContentActivity read(int index) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("dataList", new ArrayList<>(service.selectDirByIssueId(1).execute().body()));
+        bundle.putInt("index", index);
+        bundle.putInt("memberState", 0);
+        MagazineContentActivity content = start(MagazineContentActivity.class, new Intent().putExtras(bundle));
+        pageFinished(content);
+        return content;
+    }
+
+    /** The WebView here draws no page: tell the activity the page has loaded, as the WebView does. */
+    private static void pageFinished(MagazineContentActivity content) {
+        WebView webView = content.findViewById(R.id.wv_content);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private static String loadedUrl(MagazineContentActivity content) {
+        return shadowOf((WebView) content.findViewById(R.id.wv_content)).getLastLoadedUrl();
+    }
+
+    private static String text(MagazineContentActivity content, int id) {
+        return ((TextView) content.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void readsTheArticleCountsItAndKeepsHistory() throws Exception {
+        SharedPreferencesUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).put("fontSize", "3");
+        int scans = service.selectArticleById(102).execute().body().getScanTimes();
+        MagazineContentActivity content = read(1);
+        String url = Constants.DOMAIN + "magworld/article?from=app&dirId=102&fontSize=superLarge&brightness=light";
+        assertEquals(url, loadedUrl(content));
+        String page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        assertTrue(page.contains("春天的河流") && page.contains("callJs") && page.contains("imagelistner.openImage('1')"));
+
+        waitFor(() -> text(content, R.id.tv_title).equals("晨读文苑"));
+        assertTrue(text(content, R.id.recommTv).endsWith("赞"));
+        assertTrue(shown(content.findViewById(R.id.directory_layout)));
+        waitFor(() -> service.selectArticleById(102).execute().body().getScanTimes() == scans + 1);
+        Future<List<ScanHistory>> history = Executors.newSingleThreadExecutor().submit(() ->
+                AppDatabase.getInstance(content).scanHistoryDao().select(10, 0));
+        assertEquals(102, (int) history.get().get(0).getDirId());
+        assertEquals("春天的河流", history.get().get(0).getTitle());
+    }
+
+    @Test
+    public void collectsLikesAndSubscribes() throws Exception {
+        UserVO user = login();
+        MagazineContentActivity content = read(2);
+        waitFor(() -> text(content, R.id.tv_title).equals("晨读文苑"));
+        int likes = service.selectArticleById(103).execute().body().getRecommTimes();
+
+        click(content, R.id.collectView);
+        waitFor(() -> "收藏成功".equals(toast()));
+        assertEquals(1, (int) service.selectIsCollect(user.getUserId(), 103).execute().body());
+        click(content, R.id.recommView);
+        waitFor(() -> text(content, R.id.recommTv).equals((likes + 1) + "赞"));
+        assertEquals(likes + 1, (int) service.selectArticleById(103).execute().body().getRecommTimes());
+        click(content, R.id.btn_sub);
+        waitFor(() -> shown(content.findViewById(R.id.btn_sub_delete)));
+
+        click(content, R.id.collectView);
+        waitFor(() -> "取消收藏成功".equals(toast()));
+        assertEquals(0, (int) service.selectIsCollect(user.getUserId(), 103).execute().body());
+        click(content, R.id.recommView);
+        waitFor(() -> text(content, R.id.recommTv).equals(likes + "赞"));
+    }
+
+    @Test
+    public void nextAndPreviousSkipTitlesAndKeepTheMemberRule() throws Exception {
+        MagazineContentActivity content = read(4);
+        click(content, R.id.tv_last);
+        assertTrue(loadedUrl(content).contains("dirId=103&"));
+        pageFinished(content);
+        click(content, R.id.tv_next);
+        assertTrue(loadedUrl(content).contains("dirId=105&"));
+
+        content = read(10);
+        click(content, R.id.tv_next);
+        assertTrue(loadedUrl(content).contains("dirId=111&"));
+        assertTrue(dialogText().contains("会员专享"));
+    }
+
+    @Test
+    public void directoryDialogOpensFreeArticles() throws Exception {
+        MagazineContentActivity content = read(1);
+        click(content, R.id.tv_catalog);
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_directory);
+        clickRow(rows, 5);
+        assertTrue(loadedUrl(content).contains("dirId=106&"));
+        pageFinished(content);
+        click(content, R.id.tv_catalog);
+        clickRow(rows, 12);
+        assertTrue(loadedUrl(content).contains("dirId=106&"));
+        assertTrue(dialogText().contains("会员专享"));
+    }
+
+    @Test
+    public void sharesAndOpensImages() throws Exception {
+        MagazineContentActivity content = read(1);
+        waitFor(() -> text(content, R.id.tv_title).equals("晨读文苑"));
+        click(content, R.id.shareView);
+        Intent chooser = nextStarted(content);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("春天的河流"));
+
+        // what the page's image does: imagelistner.openImage('1')
+        Object bridge = shadowOf((WebView) content.findViewById(R.id.wv_content)).getJavascriptInterface("imagelistner");
+        java.lang.reflect.Method openImage = bridge.getClass().getMethod("openImage", String.class);
+        openImage.setAccessible(true);
+        openImage.invoke(bridge, "1");
+        Intent photos = nextStarted(content);
+        assertEquals(PhotoBrowserActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals(2, photos.getStringArrayListExtra("imageUrls").size());
+
+        PhotoBrowserActivity browser = start(PhotoBrowserActivity.class, photos);
+        assertEquals(1, ((ViewPager) browser.findViewById(R.id.vp_photo)).getCurrentItem());
+        assertEquals("2/2", ((TextView) browser.findViewById(R.id.tv_index)).getText().toString());
+    }
+}
