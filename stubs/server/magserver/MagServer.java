@@ -77,11 +77,6 @@ public class MagServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        System.out.println("Magazine stand-in server on " + start(port));
-    }
-
     /**
      * Starts a server on the port (0: a free one) of this machine and returns its address.
      */
