@@ -75,6 +75,9 @@ public abstract class AppTestCase {
 
     /** The last verification code the server wrote to its log for the address, or null. */
     protected static String codeFor(String address) throws IOException {
+        if (!Files.exists(Paths.get("target/mag-server.log"))) {
+            return null;
+        }
         List<String> lines = Files.readAllLines(Paths.get("target/mag-server.log"), StandardCharsets.UTF_8);
         String prefix = "verification code for " + address + ": ";
         for (int i = lines.size() - 1; i >= 0; i--) {
