@@ -628,7 +628,7 @@ public class MagServer {
             page.append("<img src=\"").append(images.getString(i)).append("\" onclick=\"imagelistner.openImage('")
                     .append(i).append("')\">");
         }
-        page.append("<p><a href=\"javascript:imagelistner.recommend()\">赞</a></p></body></html>");
+        page.append("</body></html>");
         return html(200, page.toString());
     }
 

@@ -1,11 +1,13 @@
 package com.drarinor.magazine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -122,15 +124,25 @@ public class ArticleTest extends AppTestCase {
         assertTrue(dialogText().contains("会员专享"));
     }
 
+    private static View marker(RecyclerView rows, int position) {
+        rows.scrollToPosition(position + 1);
+        idle();
+        return rows.findViewHolderForAdapterPosition(position + 1).itemView.findViewById(R.id.iv_position);
+    }
+
     @Test
     public void directoryDialogOpensFreeArticles() throws Exception {
         MagazineContentActivity content = read(1);
+        waitFor(() -> text(content, R.id.tv_title).equals("晨读文苑"));
         click(content, R.id.tv_catalog);
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_directory);
         clickRow(rows, 5);
         assertTrue(loadedUrl(content).contains("dirId=106&"));
         pageFinished(content);
         click(content, R.id.tv_catalog);
+        // only the article being read is marked
+        waitFor(() -> shown(marker(rows, 5)));
+        assertFalse(shown(marker(rows, 1)));
         clickRow(rows, 12);
         assertTrue(loadedUrl(content).contains("dirId=106&"));
         assertTrue(dialogText().contains("会员专享"));

@@ -713,7 +713,6 @@ public class MagazineContentActivity extends BasicActivity {
      * @param index
      */
     private void initArticleData(int index){
-        tempArticleIndex = articleIndex;
         articleIndex = index;
         RestServiceHolder.getMagService().selectArticleById(dirList.get(articleIndex).getDirId()).enqueue(new Callback<MagDir>() {
             @Override
