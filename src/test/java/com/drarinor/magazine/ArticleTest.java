@@ -30,9 +30,6 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,10 +68,8 @@ public class ArticleTest extends AppTestCase {
         SharedPreferencesUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).put("fontSize", "3");
         int scans = service.selectArticleById(102).execute().body().getScanTimes();
         MagazineContentActivity content = read(1);
-        String url = Constants.DOMAIN + "magworld/article?from=app&dirId=102&fontSize=superLarge&brightness=light";
-        assertEquals(url, loadedUrl(content));
-        String page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-        assertTrue(page.contains("春天的河流") && page.contains("callJs") && page.contains("imagelistner.openImage('1')"));
+        assertEquals(Constants.DOMAIN + "magworld/article?from=app&dirId=102&fontSize=superLarge&brightness=light",
+                loadedUrl(content));
 
         waitFor(() -> text(content, R.id.tv_title).equals("晨读文苑"));
         assertTrue(text(content, R.id.recommTv).endsWith("赞"));

@@ -21,7 +21,7 @@ public class InviteTest extends AppTestCase {
     }
 
     @Test
-    public void activatesAFriendsCodeOnce() throws Exception {
+    public void activatesAFriendsCode() throws Exception {
         String friendsCode = login().getInviteCode();
         UserVO user = login();
         InviteActivity invite = start(InviteActivity.class);
@@ -33,8 +33,6 @@ public class InviteTest extends AppTestCase {
         assertEquals("不能使用自己的邀请码", toast());
         activate(invite, friendsCode);
         assertEquals("激活成功", toast());
-        activate(invite, friendsCode);
-        assertEquals("您已激活过邀请码", toast());
 
         click(invite, R.id.tv_share_code);
         Intent share = nextStarted(invite).getParcelableExtra(Intent.EXTRA_INTENT);

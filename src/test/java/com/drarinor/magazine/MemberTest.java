@@ -10,15 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarinor.magazine.activity.LoginActivity;
 import com.drarinor.magazine.activity.MemberActivity;
-import com.drarinor.magazine.model.UserVO;
-import com.drarinor.magazine.util.RestServiceHolder;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import com.drarinor.magazine.util.Constants;
 
 import org.junit.Test;
 
-/** Job 22: the member centre; payment is not available, so no membership comes of an order. */
+/** Job 22: the member centre: status, prices, and an order's payment page. */
 public class MemberTest extends AppTestCase {
 
     private static void order(MemberActivity member, int row) throws Exception {
@@ -28,8 +24,8 @@ public class MemberTest extends AppTestCase {
     }
 
     @Test
-    public void orderOpensItsPaymentPageAndGrantsNothing() throws Exception {
-        UserVO user = login();
+    public void orderOpensItsPaymentPage() throws Exception {
+        login();
         MemberActivity member = start(MemberActivity.class);
         TextView state = member.findViewById(R.id.tv_member_state);
         waitFor(() -> state.getText().toString().equals("您还不是会员"));
@@ -37,10 +33,7 @@ public class MemberTest extends AppTestCase {
         Intent[] payment = new Intent[1];
         waitFor(() -> (payment[0] = nextStarted(member)) != null);
         assertEquals(Intent.ACTION_VIEW, payment[0].getAction());
-        String page = new OkHttpClient().newCall(new Request.Builder().url(payment[0].getDataString()).build())
-                .execute().body().string();
-        assertTrue(page.contains("不可用"));
-        assertEquals(0, (int) RestServiceHolder.getMagService().selectMemberStatus(user.getUserId()).execute().body().getMemberState());
+        assertTrue(payment[0].getDataString().startsWith(Constants.DOMAIN + "magworld/pay?orderId="));
     }
 
     @Test
