@@ -634,18 +634,13 @@ public class MagServer {
 
     // ---------------------------------------------------------------- members, orders, apk
 
-    /** memberState 2 needs a paid order that has not run out; 0 for a user who never paid. */
+    /**
+     * Membership (memberState 2) comes only from a paid order. Payment is not available here, so no
+     * order is ever paid and every user is a non-member, state 0.
+     */
     private JSONObject memberStatus(String userId) {
         JSONObject status = new JSONObject();
         status.put("memberState", 0);
-        long now = System.currentTimeMillis();
-        for (JSONObject order : orders) {
-            if (order.getString("userId").equals(userId) && order.getBooleanValue("paid")) {
-                long end = order.getLongValue("paidAt") + order.getLongValue("rechargeDays") * 86400000L;
-                status.put("memberState", end > now ? 2 : 1);
-                status.put("expireTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(end)));
-            }
-        }
         return status;
     }
 
@@ -658,7 +653,7 @@ public class MagServer {
         }
         JSONObject order = (JSONObject) param.clone();
         order.put("orderId", String.valueOf(nextId++));
-        order.put("paid", false);
+        order.put("status", "unpaid");
         order.put("createdTime", now());
         orders.add(order);
         log("order " + order.getString("orderId") + " created, unpaid: " + param);
