@@ -52,7 +52,6 @@ public class MagServer {
     /** address (e-mail, phone number or authType:openId) to user id */
     private final Map<String, String> accounts = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
-    private final Map<String, String> tokens = new HashMap<>();
     private final List<JSONObject> subscriptions = new ArrayList<>();
     private final List<JSONObject> collections = new ArrayList<>();
     private final List<JSONObject> likes = new ArrayList<>();
@@ -302,10 +301,8 @@ public class MagServer {
             addMessage(userId, "欢迎加入", "感谢注册！在这里可以免费阅读每期杂志的前十篇文章。");
             log("new user " + userId + " for " + account);
         }
-        String token = UUID.randomUUID().toString();
-        tokens.put(token, userId);
         JSONObject payload = new JSONObject();
-        payload.put("token", token);
+        payload.put("token", UUID.randomUUID().toString());
         payload.put("userInfo", userInfo(userId));
         return result(200, "登录成功", payload);
     }

@@ -175,7 +175,6 @@ public class LRecyclerView extends RecyclerView {
             return;
         }
         if (wrapAdapter.header != null) {
-            wrapAdapter.header.setText("正在刷新...");
             show(wrapAdapter.header, refreshing, headerColors);
         }
         if (wrapAdapter.footer != null) {

@@ -86,6 +86,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             int padding = (int) (12 * parent.getResources().getDisplayMetrics().density);
             view.setPadding(padding, padding, padding, padding);
             if (viewType == TYPE_HEADER) {
+                view.setText("正在刷新...");
                 header = view;
             } else {
                 footer = view;
