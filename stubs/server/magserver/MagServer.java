@@ -56,8 +56,6 @@ public class MagServer {
     private final List<JSONObject> collections = new ArrayList<>();
     private final List<JSONObject> likes = new ArrayList<>();
     private final List<JSONObject> messages = new ArrayList<>();
-    private final List<JSONObject> feedbacks = new ArrayList<>();
-    private final List<JSONObject> orders = new ArrayList<>();
     private int nextId = 1;
 
     public MagServer() throws IOException {
@@ -490,8 +488,6 @@ public class MagServer {
         if (isEmpty(param.getString("content"))) {
             return 0;
         }
-        param.put("createdTime", now());
-        feedbacks.add(param);
         log("feedback from " + param.getString("userId") + ": " + param.getString("content"));
         return 1;
     }
@@ -648,14 +644,10 @@ public class MagServer {
             reply.put("message", "订单信息不完整");
             return reply;
         }
-        JSONObject order = (JSONObject) param.clone();
-        order.put("orderId", String.valueOf(nextId++));
-        order.put("status", "unpaid");
-        order.put("createdTime", now());
-        orders.add(order);
-        log("order " + order.getString("orderId") + " created, unpaid: " + param);
-        reply.put("orderId", order.getString("orderId"));
-        reply.put("payUrl", base + "magworld/pay?orderId=" + order.getString("orderId"));
+        String orderId = String.valueOf(nextId++);
+        log("order " + orderId + " created, unpaid: " + param);
+        reply.put("orderId", orderId);
+        reply.put("payUrl", base + "magworld/pay?orderId=" + orderId);
         return reply;
     }
 
