@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,10 @@ import com.drarinor.magazine.activity.PhotoBrowserActivity;
 import com.drarinor.magazine.api.AppDatabase;
 import com.drarinor.magazine.api.MagService;
 import com.drarinor.magazine.entity.ScanHistory;
+import com.drarinor.magazine.model.CollectVo;
 import com.drarinor.magazine.model.MagDir;
+import com.drarinor.magazine.model.RecommVo;
+import com.drarinor.magazine.model.SubscribeVo;
 import com.drarinor.magazine.model.UserVO;
 import com.drarinor.magazine.util.Constants;
 import com.drarinor.magazine.util.RestServiceHolder;
@@ -84,24 +88,37 @@ public class ArticleTest extends AppTestCase {
     @Test
     public void collectsLikesAndSubscribes() throws Exception {
         UserVO user = login();
-        MagazineContentActivity content = read(2);
-        waitFor(() -> text(content, R.id.tv_title).equals("晨读文苑"));
+        // collected, liked and subscribed already, so the page's own status replies are seen before
+        // its buttons are used
+        service.addCollect(new CollectVo(user.getUserId(), 103)).execute();
+        service.addRecomm(new RecommVo(user.getUserId(), 103)).execute();
+        service.addSubscribe(new SubscribeVo(user.getUserId(), 1)).execute();
         int likes = service.selectArticleById(103).execute().body().getRecommTimes();
-
-        click(content, R.id.collectView);
-        waitFor(() -> "收藏成功".equals(toast()));
-        assertEquals(1, (int) service.selectIsCollect(user.getUserId(), 103).execute().body());
-        click(content, R.id.recommView);
-        waitFor(() -> text(content, R.id.recommTv).equals((likes + 1) + "赞"));
-        assertEquals(likes + 1, (int) service.selectArticleById(103).execute().body().getRecommTimes());
-        click(content, R.id.btn_sub);
-        waitFor(() -> shown(content.findViewById(R.id.btn_sub_delete)));
+        MagazineContentActivity content = read(2);
+        waitFor(() -> shown(content.findViewById(R.id.btn_sub_delete))
+                && image(content, R.id.collectButton) == R.drawable.ic_collect_selected
+                && image(content, R.id.im_recomm) == R.drawable.ic_recommed);
 
         click(content, R.id.collectView);
         waitFor(() -> "取消收藏成功".equals(toast()));
         assertEquals(0, (int) service.selectIsCollect(user.getUserId(), 103).execute().body());
         click(content, R.id.recommView);
+        waitFor(() -> text(content, R.id.recommTv).equals((likes - 1) + "赞"));
+        click(content, R.id.btn_sub_delete);
+        waitFor(() -> shown(content.findViewById(R.id.btn_sub)));
+
+        click(content, R.id.collectView);
+        waitFor(() -> "收藏成功".equals(toast()));
+        assertEquals(1, (int) service.selectIsCollect(user.getUserId(), 103).execute().body());
+        click(content, R.id.recommView);
         waitFor(() -> text(content, R.id.recommTv).equals(likes + "赞"));
+        assertEquals(likes, (int) service.selectArticleById(103).execute().body().getRecommTimes());
+        click(content, R.id.btn_sub);
+        waitFor(() -> shown(content.findViewById(R.id.btn_sub_delete)));
+    }
+
+    private static int image(MagazineContentActivity content, int id) {
+        return shadowOf(((ImageView) content.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.drarinor.magazine.activity.MemberActivity;
 import com.drarinor.magazine.model.MagDir;
 import com.drarinor.magazine.model.MagIssue;
 import com.drarinor.magazine.model.MagazineVo;
+import com.drarinor.magazine.model.SubscribeVo;
 import com.drarinor.magazine.model.UserVO;
 import com.drarinor.magazine.util.RestServiceHolder;
 
@@ -47,16 +48,18 @@ public class MagazineTest extends AppTestCase {
     @Test
     public void listsIssuesSubscribesAndOpensTheDirectory() throws Exception {
         UserVO user = login();
+        // subscribed already, so the page's own status reply is seen before the buttons are used
+        RestServiceHolder.getMagService().addSubscribe(new SubscribeVo(user.getUserId(), 1)).execute();
         MagazineDetailActivity detail = start(MagazineDetailActivity.class, magazine(1));
         RecyclerView issues = detail.findViewById(R.id.magList);
         waitFor(() -> rows(issues) == 2);
-        waitFor(() -> shown(detail.findViewById(R.id.btn_sub)));
-        click(detail, R.id.btn_sub);
         waitFor(() -> shown(detail.findViewById(R.id.btn_sub_delete)));
-        assertEquals(1, (int) RestServiceHolder.getMagService().selectIsSubscribe(user.getUserId(), 1).execute().body());
         click(detail, R.id.btn_sub_delete);
         waitFor(() -> shown(detail.findViewById(R.id.btn_sub)));
         assertEquals(0, (int) RestServiceHolder.getMagService().selectIsSubscribe(user.getUserId(), 1).execute().body());
+        click(detail, R.id.btn_sub);
+        waitFor(() -> shown(detail.findViewById(R.id.btn_sub_delete)));
+        assertEquals(1, (int) RestServiceHolder.getMagService().selectIsSubscribe(user.getUserId(), 1).execute().body());
 
         clickRow(issues, 0);
         Intent intent = nextStarted(detail);
