@@ -14,6 +14,7 @@ import com.drarinor.magazine.util.RestServiceHolder;
 import com.drarinor.magazine.util.SharedPreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14 and 15: the user's information, changing the e-mail, logging out. */
 public class AccountTest extends AppTestCase {
@@ -39,6 +40,9 @@ public class AccountTest extends AppTestCase {
         waitFor(() -> dialogText().contains("验证码错误"));
         type(bind, R.id.et_vertifyCode, codeFor(newEmail));
         click(bind, R.id.btn_bindPhone);
+        // the tip shows before the page closes
+        waitFor(() -> dialogText().contains("用户信息修改成功"));
+        assertFalse(bind.isFinishing());
         waitFor(bind::isFinishing);
         assertEquals(newEmail, UserVO.getCurrentUser(bind).getUserEmail());
         assertEquals(newEmail, RestServiceHolder.getMagService().selectUserInfo(user.getUserId()).execute().body().getData().getUserEmail());
@@ -52,6 +56,24 @@ public class AccountTest extends AppTestCase {
         assertTrue(information.isFinishing());
         assertNull(UserVO.getCurrentUser(information));
         assertNull(SharedPreferencesUtil.getInstance(information).get("token"));
+    }
+
+    @Test
+    public void bindingTellsOfServerFailures() throws Exception {
+        login();
+        BindEmailActivity bind = start(BindEmailActivity.class);
+        type(bind, R.id.et_bindPhone, newEmail());
+        type(bind, R.id.et_vertifyCode, "123456");
+        serverAnswersErrors();
+        click(bind, R.id.btn_bindPhone);
+        waitFor(() -> "网络连接错误,请稍后重试".equals(toast()));
+        assertFalse(dialogText().contains("加载中"));
+        ShadowToast.reset();
+        serverDown();
+        click(bind, R.id.btn_bindPhone);
+        waitFor(() -> "网络连接错误,请稍后重试".equals(toast()));
+        assertFalse(dialogText().contains("加载中"));
+        assertFalse(bind.isFinishing());
     }
 
     @Test

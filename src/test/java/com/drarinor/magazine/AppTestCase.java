@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +15,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.drarinor.magazine.activity.LoginActivity;
+import com.drarinor.magazine.api.MagService;
 import com.drarinor.magazine.model.UserVO;
+import com.drarinor.magazine.util.Constants;
+import com.drarinor.magazine.util.RestServiceHolder;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,12 +36,15 @@ import java.util.concurrent.Callable;
 
 import magserver.MagServer;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
 
 /**
  * Tests run the app under Robolectric against the stand-in server of stubs/server, which answers on
@@ -56,6 +66,43 @@ public abstract class AppTestCase {
     /** Runs what the main thread has to do now, frames included. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Runs the main thread for half a second, so that replies on their way arrive. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** From now on the app's calls reach a server that answers each of them with an error status. */
+    protected static void serverAnswersErrors() throws Exception {
+        useServer(Constants.DOMAIN + "broken/");
+    }
+
+    /** From now on the app's calls fail on the network: nothing listens where they go. */
+    protected static void serverDown() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            useServer("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+    }
+
+    /** Gives the app a MagService made as RestServiceHolder makes it, for another address. */
+    private static void useServer(String address) throws Exception {
+        Field service = RestServiceHolder.class.getDeclaredField("magService");
+        service.setAccessible(true);
+        service.set(null, address == null ? null : new Retrofit.Builder()
+                .baseUrl(address)
+                .addConverterFactory(Retrofit2ConverterFactory.create())
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+                .build()
+                .create(MagService.class));
+    }
+
+    @After
+    public void serverAnswersAgain() throws Exception {
+        useServer(null);
     }
 
     protected static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -2,12 +2,16 @@ package com.drarinor.magazine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +39,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 9 and 10: reading an article of a directory, and its images. */
@@ -44,19 +50,35 @@ public class ArticleTest extends AppTestCase {
 
     /** Opens issue 1 at the index, as its directory does for a non-member. */
     private static MagazineContentActivity read(int index) throws Exception {
+        MagazineContentActivity content = start(MagazineContentActivity.class, directory(index));
+        pageFinished(content);
+        return content;
+    }
+
+    private static Intent directory(int index) throws Exception {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("dataList", new ArrayList<>(service.selectDirByIssueId(1).execute().body()));
         bundle.putInt("index", index);
         bundle.putInt("memberState", 0);
-        MagazineContentActivity content = start(MagazineContentActivity.class, new Intent().putExtras(bundle));
-        pageFinished(content);
-        return content;
+        return new Intent().putExtras(bundle);
     }
 
     /** The WebView here draws no page: tell the activity the page has loaded, as the WebView does. */
     private static void pageFinished(MagazineContentActivity content) {
         WebView webView = content.findViewById(R.id.wv_content);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** What the page's script does with imagelistner.name(args). */
+    private static Object fromPage(MagazineContentActivity content, String name, Object... args) throws Exception {
+        Object bridge = shadowOf((WebView) content.findViewById(R.id.wv_content)).getJavascriptInterface("imagelistner");
+        for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(name)) {
+                method.setAccessible(true);
+                return method.invoke(bridge, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
     }
 
     private static String loadedUrl(MagazineContentActivity content) {
@@ -117,6 +139,87 @@ public class ArticleTest extends AppTestCase {
         waitFor(() -> shown(content.findViewById(R.id.btn_sub_delete)));
     }
 
+    @Test
+    public void serverErrorsLeaveThePageUsable() throws Exception {
+        login();
+        MagazineContentActivity content = read(2);
+        waitFor(() -> text(content, R.id.tv_title).equals("晨读文苑"));
+        serverAnswersErrors();
+        for (int id : new int[]{R.id.collectView, R.id.recommView, R.id.btn_sub}) {
+            click(content, id);
+            waitFor(() -> content.findViewById(id).isEnabled());
+        }
+        serverDown();
+        click(content, R.id.btn_sub);
+        waitFor(() -> content.findViewById(R.id.btn_sub).isEnabled());
+        // the next article's data is an error reply
+        serverAnswersErrors();
+        click(content, R.id.tv_next);
+        pageFinished(content);
+        waitFor(() -> text(content, R.id.tv_title).isEmpty());
+    }
+
+    @Test
+    public void tapsBeforeTheArticleDataComesDoNothing() throws Exception {
+        login();
+        MagazineContentActivity content = start(MagazineContentActivity.class, directory(1));
+        for (int id : new int[]{R.id.btn_sub, R.id.collectView, R.id.recommView, R.id.shareView}) {
+            click(content, id);
+        }
+        // the page's image and like links
+        fromPage(content, "openImage", "0");
+        fromPage(content, "recommend");
+        idle();
+        assertNull(nextStarted(content));
+    }
+
+    @Test
+    public void pageScriptLikesOnTheMainThreadAndLeavingEarlyIsSafe() throws Exception {
+        login();
+        int likes = service.selectArticleById(102).execute().body().getRecommTimes();
+        MagazineContentActivity content = read(1);
+        waitFor(() -> text(content, R.id.recommTv).equals(likes + "赞"));
+        // what the page's like link does, from the WebView's own thread
+        Executors.newSingleThreadExecutor().submit(() -> fromPage(content, "recommend")).get();
+        // that thread left the views to the main thread, which hasn't run yet
+        assertTrue(content.findViewById(R.id.recommView).isEnabled());
+        waitFor(() -> text(content, R.id.recommTv).equals((likes + 1) + "赞"));
+
+        ActivityController<MagazineContentActivity> early = Robolectric.buildActivity(MagazineContentActivity.class, directory(1)).setup();
+        pageFinished(early.get());
+        early.pause().stop().destroy();
+        settle();
+    }
+
+    @Test
+    public void certificateErrorsDoNotLetThePageLoad() throws Exception {
+        MagazineContentActivity content = read(1);
+        WebView webView = content.findViewById(R.id.wv_content);
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        String url = shadowOf(webView).getLastLoadedUrl();
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler,
+                new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, url));
+        idle();
+        assertFalse(dialogText().contains("continue"));
+        View cancel = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "cancel");
+        while (!cancel.isClickable()) {
+            cancel = (View) cancel.getParent();
+        }
+        click(cancel);
+        assertEquals(java.util.Collections.singletonList("cancel"), answers);
+    }
+
     private static int image(MagazineContentActivity content, int id) {
         return shadowOf(((ImageView) content.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -169,11 +272,8 @@ public class ArticleTest extends AppTestCase {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("春天的河流"));
 
-        // what the page's image does: imagelistner.openImage('1')
-        Object bridge = shadowOf((WebView) content.findViewById(R.id.wv_content)).getJavascriptInterface("imagelistner");
-        java.lang.reflect.Method openImage = bridge.getClass().getMethod("openImage", String.class);
-        openImage.setAccessible(true);
-        openImage.invoke(bridge, "1");
+        // what the page's image does
+        fromPage(content, "openImage", "1");
         Intent photos = nextStarted(content);
         assertEquals(PhotoBrowserActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals(2, photos.getStringArrayListExtra("imageUrls").size());

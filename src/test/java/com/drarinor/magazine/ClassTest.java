@@ -38,6 +38,23 @@ public class ClassTest extends AppTestCase {
         assertEquals(SearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
+    @Test
+    public void errorRepliesAreToldAndLateRepliesSkipped() throws Exception {
+        serverAnswersErrors();
+        MainActivity main = start(MainActivity.class);
+        click(((android.view.ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1));
+        waitFor(() -> "出错了,请稍后再试！".equals(toast()));
+
+        serverAnswersAgain();
+        Fragment classes = main.getSupportFragmentManager().findFragmentByTag("class");
+        RecyclerView classList = classes.getView().findViewById(R.id.magazineRv);
+        // a class, then another before the first one's magazines come
+        classList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        classList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle();
+        waitFor(() -> rows(magazines(classes)) == 1);
+    }
+
     private static RecyclerView magazines(Fragment classes) {
         View list = classes.getChildFragmentManager().findFragmentById(R.id.class_content).getView();
         return list.findViewById(R.id.allList);

@@ -30,4 +30,12 @@ public class CollectTest extends AppTestCase {
         assertEquals(MagazineContentActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(106, intent.getIntExtra("dirId", 0));
     }
+
+    @Test
+    public void anErrorReplyIsTold() throws Exception {
+        login();
+        serverAnswersErrors();
+        start(CollectActivity.class);
+        waitFor(() -> "出错了,请稍后再试！".equals(toast()));
+    }
 }

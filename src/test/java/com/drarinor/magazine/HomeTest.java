@@ -1,12 +1,16 @@
 package com.drarinor.magazine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.drarinor.magazine.activity.MagazineContentActivity;
 import com.drarinor.magazine.activity.MagazineDetailActivity;
@@ -14,6 +18,7 @@ import com.drarinor.magazine.activity.MainActivity;
 import com.drarinor.magazine.activity.SearchActivity;
 import com.drarinor.magazine.model.MagazineVo;
 import com.drarinor.magazine.util.ACache;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import org.junit.Test;
@@ -56,6 +61,46 @@ public class HomeTest extends AppTestCase {
         assertEquals(MagazineDetailActivity.class.getName(), intent.getComponent().getClassName());
         // the most read magazine
         assertEquals("晨读文苑", ((MagazineVo) intent.getParcelableExtra("mag")).getMagName());
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirRepliesLoadAgainWhenShown() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        waitFor(() -> rows(homeTab(main, 0, R.id.article_recomm_lr)) >= 8);
+        ViewPager pages = main.getSupportFragmentManager().findFragmentByTag("first").getView().findViewById(R.id.contentViewPager);
+        // a page's view is made and sends its request, then is gone before the reply comes: first
+        // the hot magazines', then the article list's
+        pages.setCurrentItem(3, false);
+        pages.setCurrentItem(0, false);
+        settle();
+        pages.setCurrentItem(3, false);
+        pages.setCurrentItem(0, false);
+        pages.setCurrentItem(3, false);
+        settle();
+        RecyclerView hot = homeTab(main, 3, R.id.lr_hot);
+        waitFor(() -> rows(hot) == 4);
+        RecyclerView articles = homeTab(main, 0, R.id.article_recomm_lr);
+        waitFor(() -> rows(articles) >= 8);
+    }
+
+    @Test
+    public void failuresEndTheRefreshAndHotMagazinesOfferARetry() throws Exception {
+        serverDown();
+        MainActivity main = start(MainActivity.class);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) homeTab(main, 0, R.id.article_recomm_lr).getParent();
+        waitFor(() -> !swipe.isRefreshing());
+
+        serverAnswersAgain();
+        LRecyclerView hot = (LRecyclerView) homeTab(main, 3, R.id.lr_hot);
+        waitFor(() -> rows(hot) == 4);
+        serverAnswersErrors();
+        hot.refresh();
+        View failure = ((View) hot.getParent()).findViewById(R.id.emptyView);
+        waitFor(() -> shown(failure) && textOf(failure).contains("加载失败"));
+        assertFalse(shown(hot));
+        serverAnswersAgain();
+        click(find(failure, "点击重试"));
+        waitFor(() -> shown(hot) && rows(hot) == 4);
     }
 
     @Test

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.fastjson.JSON;
 import com.drarinor.magazine.activity.LoginActivity;
+import com.drarinor.magazine.model.ThirdLoginParam;
 import com.drarinor.magazine.util.SharedPreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 11: logging in by phone or e-mail code; the QQ and Xiaomi sign-ins are not available. */
 public class LoginTest extends AppTestCase {
@@ -39,6 +41,26 @@ public class LoginTest extends AppTestCase {
         SharedPreferencesUtil preferences = SharedPreferencesUtil.getInstance(login);
         assertFalse(preferences.get("token").isEmpty());
         assertEquals(phone, JSON.parseObject(preferences.get("userInfo")).getString("userPhone"));
+    }
+
+    @Test
+    public void serverFailuresAreTold() throws Exception {
+        serverAnswersErrors();
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.tv_login_email);
+        type(login, R.id.et_email, "someone@example.com");
+        click(login, R.id.tv_email_sendCode);
+        waitFor(() -> "验证码发送失败,请稍后重试".equals(toast()));
+        type(login, R.id.et_email_vercode, "123456");
+        click(login, R.id.btn_login_email);
+        waitFor(() -> "网络连接错误,请稍后重试".equals(toast()));
+        assertFalse(login.isFinishing());
+
+        // a QQ or Xiaomi sign-in handed on to a server that can't be reached
+        ShadowToast.reset();
+        serverDown();
+        login.loginWithAuth(new ThirdLoginParam());
+        waitFor(() -> "网络连接错误,请稍后重试".equals(toast()));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,7 @@ import com.drarinor.magazine.model.MagazineVo;
 import com.drarinor.magazine.model.SubscribeVo;
 import com.drarinor.magazine.model.UserVO;
 import com.drarinor.magazine.util.RestServiceHolder;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import java.util.ArrayList;
 
@@ -65,6 +68,26 @@ public class MagazineTest extends AppTestCase {
         Intent intent = nextStarted(detail);
         assertEquals(MagazineDirectoryActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, (int) ((MagIssue) intent.getParcelableExtra("issue")).getIssueId());
+    }
+
+    @Test
+    public void serverErrorsLeaveTheButtonAndTheListUsable() throws Exception {
+        login();
+        serverAnswersErrors();
+        MagazineDetailActivity detail = start(MagazineDetailActivity.class, magazine(1));
+        waitFor(() -> "出错了,请稍后再试！".equals(toast()));
+        Button subscribe = detail.findViewById(R.id.btn_sub);
+        click(subscribe);
+        waitFor(subscribe::isEnabled);
+        assertEquals("+订阅", subscribe.getText().toString());
+        serverDown();
+        click(subscribe);
+        waitFor(subscribe::isEnabled);
+        LRecyclerView issues = detail.findViewById(R.id.magList);
+        issues.refresh();
+        idle();
+        View header = issues.findViewHolderForAdapterPosition(0).itemView;
+        waitFor(() -> header.getLayoutParams().height == 0);
     }
 
     @Test

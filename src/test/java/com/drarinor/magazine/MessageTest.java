@@ -19,6 +19,7 @@ import com.drarinor.magazine.activity.PushActivity;
 import com.drarinor.magazine.api.MagService;
 import com.drarinor.magazine.model.UserVO;
 import com.drarinor.magazine.util.RestServiceHolder;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -64,8 +65,16 @@ public class MessageTest extends AppTestCase {
         MessageActivity messages = start(MessageActivity.class);
         RecyclerView list = messages.findViewById(R.id.recycleView);
         waitFor(() -> rows(list) == 1);
+        serverAnswersErrors();
         click(find(messages.findViewById(R.id.topbar), "清空"));
-        waitFor(() -> rows(list) == 0);
+        waitFor(() -> "网络连接错误,请稍后重试".equals(toast()));
+        assertEquals(1, rows(list));
+        ((LRecyclerView) list).refresh();
+        waitFor(() -> "出错了,请稍后再试！".equals(toast()));
+
+        serverAnswersAgain();
+        click(find(messages.findViewById(R.id.topbar), "清空"));
+        waitFor(() -> "消息已清空".equals(toast()));
         assertTrue(service.selectMsg(user.getUserId(), 1, 10).execute().body().getContent().isEmpty());
     }
 }

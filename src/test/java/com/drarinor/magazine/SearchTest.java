@@ -52,6 +52,15 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
+    public void anErrorReplyIsTold() throws Exception {
+        SearchActivity search = start(SearchActivity.class);
+        serverAnswersErrors();
+        type(search, R.id.et_search, "书");
+        click(search, R.id.tv_search);
+        waitFor(() -> "出错了,请稍后再试！".equals(toast()));
+    }
+
+    @Test
     public void articlesComePageByPage() throws Exception {
         SearchActivity search = start(SearchActivity.class);
         RecyclerView articles = search.findViewById(R.id.rv_article);

@@ -2,6 +2,7 @@ package com.drarinor.magazine;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,16 @@ public class SettingTest extends AppTestCase {
         assertEquals("apk", apk.getPathSegments().get(0));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/latest.apk")),
                 Files.readAllBytes(new File(about.getExternalCacheDir(), apk.getLastPathSegment()).toPath()));
+    }
+
+    @Test
+    public void anErrorReplyIsNoUpdate() throws Exception {
+        AboutActivity about = start(AboutActivity.class);
+        serverAnswersErrors();
+        click(about, R.id.check_update);
+        settle();
+        assertFalse(dialogText().contains("已经是最新版本了"));
+        assertFalse(dialogText().contains("检查到新版本"));
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.drarinor.magazine.util.ACache;
 import com.drarinor.magazine.util.RestServiceHolder;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 12: the subscriptions page. */
@@ -54,5 +56,38 @@ public class SubscribeTest extends AppTestCase {
         Intent intent = nextStarted(main);
         assertEquals(MagazineDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(3, (int) ((MagazineVo) intent.getParcelableExtra("mag")).getMagId());
+    }
+
+    @Test
+    public void anotherUserSeesNoneOfTheLastUsersSubscriptions() throws Exception {
+        UserVO first = login();
+        RestServiceHolder.getMagService().addSubscribe(new SubscribeVo(first.getUserId(), 3)).execute();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View page = subscriptions(controller.get()).getView();
+        RecyclerView grid = page.findViewById(R.id.recyclerView_sub);
+        waitFor(() -> rows(grid) == 1);
+        controller.pause().stop();
+        login();
+        // the new user's list can't be had: neither the last list nor the last user's cache shows
+        serverDown();
+        controller.restart().resume();
+        waitFor(() -> textOf(page).contains("加载失败"));
+        assertEquals(0, rows(grid));
+    }
+
+    @Test
+    public void serverErrorsAndLateRepliesAreSurvived() throws Exception {
+        login();
+        serverAnswersErrors();
+        MainActivity main = start(MainActivity.class);
+        View page = subscriptions(main).getView();
+        waitFor(() -> textOf(page).contains("加载失败"));
+
+        serverAnswersAgain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.main_tabs)).getChildAt(2).performClick();
+        // gone before the reply comes
+        controller.pause().stop().destroy();
+        settle();
     }
 }

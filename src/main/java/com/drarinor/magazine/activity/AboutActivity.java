@@ -86,6 +86,9 @@ public class AboutActivity extends BasicActivity {
             @Override
             public void onResponse(Call<ApkVersionVO> call, Response<ApkVersionVO> response) {
                 ApkVersionVO versionVO = response.body();
+                if(versionVO == null){
+                    return; // an error reply says nothing of a new version
+                }
                 if(versionVO.getVersionCode() > 113){
                     DialogUtil.showConfirmCancelDialog(AboutActivity.this, "检查到新版本(约6M),是否更新？", versionVO.getUpdateIntro(), new QMUIDialogAction.ActionListener() {
                         @Override

@@ -2,6 +2,8 @@ package com.drarinor.magazine.activity;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -83,6 +86,10 @@ public class BindEmailActivity extends BasicActivity implements View.OnClickList
                         @Override
                         public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
                             CommonResult commonResult = response.body();
+                            if (commonResult == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             if (commonResult.getCode() == 200) {
                                 updateUserEmail();
                             } else {
@@ -93,7 +100,8 @@ public class BindEmailActivity extends BasicActivity implements View.OnClickList
 
                         @Override
                         public void onFailure(Call<CommonResult> call, Throwable t) {
-
+                            DialogUtil.dismissDialog();
+                            Toast.makeText(BindEmailActivity.this, "网络连接错误,请稍后重试", Toast.LENGTH_LONG).show();
                         }
                     });
 
@@ -112,7 +120,7 @@ public class BindEmailActivity extends BasicActivity implements View.OnClickList
                         @Override
                         public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
                             CommonResult commonResult = response.body();
-                            if (commonResult.getCode() == 200) {
+                            if (commonResult != null && commonResult.getCode() == 200) {
                                 Toast.makeText(BindEmailActivity.this, "验证码发送成功", Toast.LENGTH_LONG).show();
                             } else {
                                 Toast.makeText(BindEmailActivity.this, "验证码发送失败", Toast.LENGTH_LONG).show();
@@ -145,16 +153,16 @@ public class BindEmailActivity extends BasicActivity implements View.OnClickList
             public void onResponse(Call<CommonResult<UserVO>> call, Response<CommonResult<UserVO>> response) {
                 DialogUtil.dismissDialog();
                 CommonResult<UserVO> commonResult = response.body();
+                if (commonResult == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (commonResult.getCode() == 200) {
                     SharedPreferencesUtil.getInstance(BindEmailActivity.this)
                             .put("userInfo", JSON.toJSONString(commonResult.getData(), SerializerFeature.WriteNullStringAsEmpty));
                     DialogUtil.showTipDialog(BindEmailActivity.this, "用户信息修改成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
-                    try {
-                        Thread.sleep(1500);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    finish();
+                    // closes once the tip has shown, without holding up the main thread
+                    new Handler(Looper.getMainLooper()).postDelayed(BindEmailActivity.this::finish, 1500);
                 } else {
                     DialogUtil.showResultDialog(BindEmailActivity.this, commonResult.getMessage(), "提示");
                 }
@@ -162,7 +170,8 @@ public class BindEmailActivity extends BasicActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<CommonResult<UserVO>> call, Throwable t) {
-
+                DialogUtil.dismissDialog();
+                Toast.makeText(BindEmailActivity.this, "网络连接错误,请稍后重试", Toast.LENGTH_LONG).show();
             }
         });
     }

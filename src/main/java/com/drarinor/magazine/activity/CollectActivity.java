@@ -21,6 +21,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -77,6 +78,10 @@ public class CollectActivity extends BasicActivity {
             @Override
             public void onResponse(Call<PageBean<MagCollect>> call, Response<PageBean<MagCollect>> response) {
                 PageBean<MagCollect> pageBean = response.body();
+                if (pageBean == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 List<MagCollect> collects = pageBean.getContent();
                 if (collects.size() > 0) {
                     pageNum++;

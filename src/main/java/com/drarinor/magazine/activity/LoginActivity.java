@@ -52,6 +52,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class LoginActivity extends BasicActivity {
@@ -260,6 +261,10 @@ public class LoginActivity extends BasicActivity {
                 public void onResponse(Call<CommonResult<Map<String, Object>>> call, Response<CommonResult<Map<String, Object>>> response) {
                     DialogUtil.dismissDialog();
                     CommonResult<Map<String, Object>> result = response.body();
+                    if (result == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if (result.getCode() == 200) {
                         Map<String, Object> data = result.getData();
                         String token = (String) data.get("token");
@@ -312,6 +317,10 @@ public class LoginActivity extends BasicActivity {
                 public void onResponse(Call<CommonResult<Map<String, Object>>> call, Response<CommonResult<Map<String, Object>>> response) {
                     DialogUtil.dismissDialog();
                     CommonResult<Map<String, Object>> result = response.body();
+                    if (result == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if (result.getCode() == 200) {
                         Map<String, Object> data = result.getData();
                         String token = (String) data.get("token");
@@ -357,7 +366,7 @@ public class LoginActivity extends BasicActivity {
                 @Override
                 public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
                     CommonResult result = response.body();
-                    if (result.getCode() == 200) {
+                    if (result != null && result.getCode() == 200) {
                         Toast.makeText(LoginActivity.this, "验证码发送成功", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(LoginActivity.this, "验证码发送失败,请稍后重试", Toast.LENGTH_LONG).show();
@@ -387,7 +396,7 @@ public class LoginActivity extends BasicActivity {
                 @Override
                 public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
                     CommonResult result = response.body();
-                    if (result.getCode() == 200) {
+                    if (result != null && result.getCode() == 200) {
                         Toast.makeText(LoginActivity.this, "验证码发送成功,请至邮箱查收", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(LoginActivity.this, "验证码发送失败,请稍后重试", Toast.LENGTH_LONG).show();
@@ -576,6 +585,10 @@ public class LoginActivity extends BasicActivity {
             public void onResponse(Call<CommonResult<Map<String, Object>>> call, Response<CommonResult<Map<String, Object>>> response) {
                 DialogUtil.dismissDialog();
                 CommonResult<Map<String, Object>> result = response.body();
+                if (result == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (result.getCode() == 200) {
                     Map<String, Object> data = result.getData();
                     String token = (String) data.get("token");
@@ -602,6 +615,8 @@ public class LoginActivity extends BasicActivity {
 
             @Override
             public void onFailure(Call<CommonResult<Map<String, Object>>> call, Throwable t) {
+                DialogUtil.dismissDialog();
+                Toast.makeText(LoginActivity.this, "网络连接错误,请稍后重试", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -149,7 +149,7 @@ public class MagazineContentActivity extends BasicActivity {
                     .enqueue(new Callback<Integer>() {
                         @Override
                         public void onResponse(Call<Integer> call, Response<Integer> response) {
-                            if(response.body().intValue() == 1){
+                            if(response.body() != null && response.body().intValue() == 1){
                                 btnSub.setVisibility(View.GONE);
                                 btnSubDelete.setVisibility(View.VISIBLE);
                             } else {
@@ -181,6 +181,9 @@ public class MagazineContentActivity extends BasicActivity {
      */
     @OnClick(R.id.btn_sub)
     public void subMag(){
+        if(currentMagDir == null){
+            return; // the article's data has not come
+        }
         if(user != null){
             btnSub.setEnabled(false);
             btnSub.setText("请稍等...");
@@ -189,9 +192,9 @@ public class MagazineContentActivity extends BasicActivity {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
                     Integer result = response.body();
+                    btnSub.setEnabled(true);
+                    btnSub.setText("+订阅");
                     if(result != null && result.intValue() == 1){
-                        btnSub.setEnabled(true);
-                        btnSub.setText("+订阅");
                         btnSubDelete.setVisibility(View.VISIBLE);
                         btnSub.setVisibility(View.GONE);
                         Utils.toastMessage(MagazineContentActivity.this,"订阅成功");
@@ -199,6 +202,8 @@ public class MagazineContentActivity extends BasicActivity {
                 }
                 @Override
                 public void onFailure(Call<Integer> call, Throwable t) {
+                    btnSub.setEnabled(true);
+                    btnSub.setText("+订阅");
                 }
             });
         } else {
@@ -212,6 +217,9 @@ public class MagazineContentActivity extends BasicActivity {
      */
     @OnClick(R.id.btn_sub_delete)
     public void deleteSubMag(){
+        if(currentMagDir == null){
+            return; // the article's data has not come
+        }
         if(user != null){
             SubscribeVo subscribeVo = new SubscribeVo(user.getUserId(), currentMagDir.getMagId());
             RestServiceHolder.getMagService().deleteSubscribe(subscribeVo).enqueue(new Callback<Integer>() {
@@ -252,6 +260,9 @@ public class MagazineContentActivity extends BasicActivity {
 
     @OnClick(R.id.shareView)
     public void clickShare(){
+        if(currentMagDir == null){
+            return; // the article's data has not come
+        }
         share();
     }
 
@@ -349,7 +360,7 @@ public class MagazineContentActivity extends BasicActivity {
                     .enqueue(new Callback<Integer>() {
                         @Override
                         public void onResponse(Call<Integer> call, Response<Integer> response) {
-                            if(response.body().intValue() == 1){
+                            if(response.body() != null && response.body().intValue() == 1){
                                 isCollect = true;
                                 collectButton.setImageResource(R.drawable.ic_collect_selected);
                             } else {
@@ -375,7 +386,7 @@ public class MagazineContentActivity extends BasicActivity {
                     .enqueue(new Callback<Integer>() {
                         @Override
                         public void onResponse(Call<Integer> call, Response<Integer> response) {
-                            if(response.body().intValue() == 1){
+                            if(response.body() != null && response.body().intValue() == 1){
                                 isRecomm = true;
                                 recommImageview.setImageResource(R.drawable.ic_recommed);
                             } else {
@@ -414,6 +425,9 @@ public class MagazineContentActivity extends BasicActivity {
 
     @OnClick(R.id.collectView)
     public void collectClick(){
+        if(currentMagDir == null){
+            return; // the article's data has not come
+        }
         if(user != null){
             collectContainer.setEnabled(false);
             CollectVo collectVo = new CollectVo(user.getUserId(), currentMagDir.getDirId());
@@ -424,7 +438,7 @@ public class MagazineContentActivity extends BasicActivity {
                             public void onResponse(Call<Integer> call, Response<Integer> response) {
                                 Integer result = response.body();
                                 collectContainer.setEnabled(true);
-                                if(result.intValue() == 1){
+                                if(result != null && result.intValue() == 1){
                                     Utils.toastMessage(MagazineContentActivity.this, "收藏成功");
                                     isCollect = true;
                                     collectButton.setImageResource(R.drawable.ic_collect_selected);
@@ -442,7 +456,7 @@ public class MagazineContentActivity extends BasicActivity {
                         .enqueue(new Callback<Integer>() {
                             @Override
                             public void onResponse(Call<Integer> call, Response<Integer> response) {
-                                if(response.body().intValue() == 1){
+                                if(response.body() != null && response.body().intValue() == 1){
                                     Utils.toastMessage(MagazineContentActivity.this, "取消收藏成功");
                                     collectButton.setImageResource(R.drawable.ic_collect_no_selected);
                                     isCollect = false;
@@ -465,6 +479,9 @@ public class MagazineContentActivity extends BasicActivity {
 
     @OnClick(R.id.recommView)
     public void recommClick(){
+        if(currentMagDir == null){
+            return; // the article's data has not come
+        }
         if(user != null){
             Log.i("com.drarinor.magazine","点赞或取消点赞");
             recommContainer.setEnabled(false);
@@ -474,7 +491,7 @@ public class MagazineContentActivity extends BasicActivity {
                         .enqueue(new Callback<Integer>() {
                             @Override
                             public void onResponse(Call<Integer> call, Response<Integer> response) {
-                                if(response.body().intValue() == 1){
+                                if(response.body() != null && response.body().intValue() == 1){
                                     Utils.toastMessage(MagazineContentActivity.this, "点赞成功");
                                     isRecomm = true;
                                     recommImageview.setImageResource(R.drawable.ic_recommed);
@@ -494,7 +511,7 @@ public class MagazineContentActivity extends BasicActivity {
                         .enqueue(new Callback<Integer>() {
                             @Override
                             public void onResponse(Call<Integer> call, Response<Integer> response) {
-                                if(response.body().intValue() == 1){
+                                if(response.body() != null && response.body().intValue() == 1){
                                     Utils.toastMessage(MagazineContentActivity.this, "取消点赞");
                                     isRecomm = false;
                                     recommImageview.setImageResource(R.drawable.ic_recommed_no);
@@ -618,7 +635,7 @@ public class MagazineContentActivity extends BasicActivity {
                         message = "A generic error occurred";
                         break;
                 }
-                message += " Do you want to continue anyway?";
+                message += " The page is not loaded.";
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(MagazineContentActivity.this);
                 builder.setMessage(message);
                 builder.setTitle("SSL Certificate Error");
@@ -627,13 +644,6 @@ public class MagazineContentActivity extends BasicActivity {
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         handler.cancel();
-                    }
-                });
-                builder.addAction("continue", new QMUIDialogAction.ActionListener() {
-                    @Override
-                    public void onClick(QMUIDialog dialog, int index) {
-                        dialog.dismiss();
-                        handler.proceed();
                     }
                 });
                 builder.setCanceledOnTouchOutside(false);
@@ -663,6 +673,9 @@ public class MagazineContentActivity extends BasicActivity {
 
         @android.webkit.JavascriptInterface
         public void openImage(String s) {
+            if(currentMagDir == null){
+                return; // the article's data has not come
+            }
             Intent intent = new Intent();
             intent.putStringArrayListExtra("imageUrls", currentMagDir.getImagList());
             intent.putExtra("curImageIndex", Integer.parseInt(s)); //当前第几张图片
@@ -676,34 +689,40 @@ public class MagazineContentActivity extends BasicActivity {
         @android.webkit.JavascriptInterface
         public void recommend(){
             Log.e("com.drarinor.magazine", "调用点赞");
-            if(user != null){
-                RecommVo recommVo = new RecommVo(user.getUserId(), currentMagDir.getDirId());
-                if(!isRecomm){
-                    recommContainer.setEnabled(false);
-                    RestServiceHolder.getMagService().addRecomm(recommVo)
-                            .enqueue(new Callback<Integer>() {
-                                @Override
-                                public void onResponse(Call<Integer> call, Response<Integer> response) {
-                                    if(response.body().intValue() == 1){
-                                        Utils.toastMessage(MagazineContentActivity.this, "点赞成功");
-                                        isRecomm = true;
-                                        recommImageview.setImageResource(R.drawable.ic_recommed);
-                                        recommTimes ++;
-                                        recommTv.setText(recommTimes + "赞");
-                                    }
-                                    recommContainer.setEnabled(true);
-                                }
-
-                                @Override
-                                public void onFailure(Call<Integer> call, Throwable t) {
-                                    recommContainer.setEnabled(true);
-                                }
-                            });
+            // the page's script calls in on its own thread: views are touched on the main thread
+            runOnUiThread(() -> {
+                if(currentMagDir == null){
+                    return; // the article's data has not come
                 }
-            } else {
-                Intent intent = new Intent(MagazineContentActivity.this, LoginActivity.class);
-                startActivityForResult(intent, 200);
-            }
+                if(user != null){
+                    RecommVo recommVo = new RecommVo(user.getUserId(), currentMagDir.getDirId());
+                    if(!isRecomm){
+                        recommContainer.setEnabled(false);
+                        RestServiceHolder.getMagService().addRecomm(recommVo)
+                                .enqueue(new Callback<Integer>() {
+                                    @Override
+                                    public void onResponse(Call<Integer> call, Response<Integer> response) {
+                                        if(response.body() != null && response.body().intValue() == 1){
+                                            Utils.toastMessage(MagazineContentActivity.this, "点赞成功");
+                                            isRecomm = true;
+                                            recommImageview.setImageResource(R.drawable.ic_recommed);
+                                            recommTimes ++;
+                                            recommTv.setText(recommTimes + "赞");
+                                        }
+                                        recommContainer.setEnabled(true);
+                                    }
+
+                                    @Override
+                                    public void onFailure(Call<Integer> call, Throwable t) {
+                                        recommContainer.setEnabled(true);
+                                    }
+                                });
+                    }
+                } else {
+                    Intent intent = new Intent(MagazineContentActivity.this, LoginActivity.class);
+                    startActivityForResult(intent, 200);
+                }
+            });
         }
     }
 
@@ -717,11 +736,17 @@ public class MagazineContentActivity extends BasicActivity {
         RestServiceHolder.getMagService().selectArticleById(dirList.get(articleIndex).getDirId()).enqueue(new Callback<MagDir>() {
             @Override
             public void onResponse(Call<MagDir> call, Response<MagDir> response) {
+                if(mWebview == null){
+                    return; // onDestroy has released the page
+                }
                 nestedScrollView.fullScroll(ScrollView.FOCUS_UP); //跳到顶部
                 currentMagDir = response.body();
                 recommTimes = currentMagDir != null ? currentMagDir.getRecommTimes() : 0;
                 recommTv.setText(recommTimes + "赞");
                 tvTitle.setText(currentMagDir != null ? currentMagDir.getMagName() : "");
+                if(currentMagDir == null){
+                    return;
+                }
                 initArticleStatus();
                 articleLoadFinished();
                 if(visitType == 0){

@@ -37,6 +37,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -105,8 +106,8 @@ public class MagazineDetailActivity extends BasicActivity {
             RestServiceHolder.getMagService().selectIsSubscribe(user.getUserId(),magazine.getMagId()).enqueue(new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
-                    // A reply of 1 means subscribed. Any other value shows the subscribe button.
-                    if (response.body() == 1){
+                    // A reply of 1 means subscribed. Any other reply shows the subscribe button.
+                    if (response.body() != null && response.body() == 1){
                         //已订阅
                         btnSub.setVisibility(View.GONE);
                         btnSubDelete.setVisibility(View.VISIBLE);
@@ -129,17 +130,17 @@ public class MagazineDetailActivity extends BasicActivity {
     public void subMag(){
         if (user != null) {
             // Disabled and relabelled while the request is pending, which blocks repeat taps. The
-            // label is restored when the server answers 1.
+            // label is restored when the server answers or the request fails.
             btnSub.setEnabled(false);
             btnSub.setText("请稍等...");
             SubscribeVo subscribeVo = new SubscribeVo(user.getUserId(),magazine.getMagId());
             RestServiceHolder.getMagService().addSubscribe(subscribeVo).enqueue(new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
-                    if (response.body() == 1){
+                    btnSub.setEnabled(true);
+                    btnSub.setText("+订阅");
+                    if (response.body() != null && response.body() == 1){
                         //订阅成功
-                        btnSub.setEnabled(true);
-                        btnSub.setText("+订阅");
                         btnSubDelete.setVisibility(View.VISIBLE);
                         btnSub.setVisibility(View.GONE);
                         Utils.toastMessage(MagazineDetailActivity.this,"订阅成功");
@@ -148,7 +149,8 @@ public class MagazineDetailActivity extends BasicActivity {
 
                 @Override
                 public void onFailure(Call<Integer> call, Throwable t) {
-
+                    btnSub.setEnabled(true);
+                    btnSub.setText("+订阅");
                 }
             });
         } else {
@@ -167,7 +169,7 @@ public class MagazineDetailActivity extends BasicActivity {
             RestServiceHolder.getMagService().deleteSubscribe(subscribeVo).enqueue(new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
-                    if (response.body() == 1){
+                    if (response.body() != null && response.body() == 1){
                         //取消订阅
                         btnSubDelete.setVisibility(View.GONE);
                         btnSub.setVisibility(View.VISIBLE);
@@ -258,6 +260,10 @@ public class MagazineDetailActivity extends BasicActivity {
                 //隐藏dialog
                 DialogUtil.dismissDialog();
                 PageBean<MagIssue> pageBean = response.body();
+                if (pageBean == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 List<MagIssue> data = pageBean.getContent();
                 // Only a non-empty page advances pageNum and updates totalPages. An empty reply
                 // leaves both unchanged.
@@ -265,11 +271,11 @@ public class MagazineDetailActivity extends BasicActivity {
                     pageNum++;
                     totalPages = pageBean.getTotalPages();
                     issueList.addAll(data);
-                    // Passes the number of new items so the header or footer leaves its loading
-                    // state.
-                    mRecyclerView.refreshComplete(data.size());
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
+                // Passes the number of new items so the header or footer leaves its loading
+                // state, an empty page too.
+                mRecyclerView.refreshComplete(data.size());
                 // pageNum already points past the last loaded page. For example, with totalPages
                 // 3, loading page 3 sets pageNum to 4, and 4 > 3 turns on the "no more" footer.
                 if (pageNum > totalPages){
@@ -281,6 +287,7 @@ public class MagazineDetailActivity extends BasicActivity {
             public void onFailure(Call<PageBean<MagIssue>> call, Throwable t) {
                 //隐藏dialog
                 DialogUtil.dismissDialog();
+                mRecyclerView.refreshComplete(0);
                 Utils.toastMessage(MagazineDetailActivity.this,"出错了,请稍后再试！");
             }
         });

@@ -22,6 +22,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -71,6 +72,10 @@ public class MessageActivity extends BasicActivity {
             @Override
             public void onResponse(Call<PageBean<MagMsg>> call, Response<PageBean<MagMsg>> response) {
                 PageBean<MagMsg> pageBean = response.body();
+                if (pageBean == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 List<MagMsg> msgs = pageBean.getContent();
                 if (msgs.size() > 0) {
                     pageNum++;
@@ -119,6 +124,10 @@ public class MessageActivity extends BasicActivity {
         RestServiceHolder.getMagService().cleanMsg(user.getUserId()).enqueue(new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 msgList.clear();
                 mLRecyclerAdapter.notifyDataSetChanged();
                 Utils.toastMessage(MessageActivity.this, "消息已清空");

@@ -22,6 +22,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -105,6 +106,10 @@ public class SearchActivity extends BasicActivity {
             @Override
             public void onResponse(Call<PageBean<MagDirVo>> call, Response<PageBean<MagDirVo>> response) {
                 PageBean<MagDirVo> pageBean = response.body();
+                if (pageBean == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 List<MagDirVo> data = pageBean.getContent();
                 if (data.size() > 0) {
                     pageNum++;

@@ -6,20 +6,20 @@ public abstract class DoubleClickListener implements View.OnClickListener {
 
   private static final long DOUBLE_TIME = 1000;
   /**
-   * Static, so every instance shares it. A click on one view followed within 1000 ms by a click on
-   * another counts as a double click.
+   * Each listener keeps its own, so a click on another view does not count towards a double click.
    */
-  private static long lastClickTime = 0;
+  private long lastClickTime = 0;
 
   @Override
   public void onClick(View v) {
     long currentTime = System.currentTimeMillis();
     if (currentTime - lastClickTime < DOUBLE_TIME) {
       onDoubleClick(v);
+      // The pair is used up: clicks at 0, 600 and 1100 ms fire onDoubleClick once, at 600.
+      lastClickTime = 0;
+    } else {
+      lastClickTime = currentTime;
     }
-    // Updated on every click. Clicks at 0, 600 and 1100 ms fire onDoubleClick twice, at 600 and
-    // 1100.
-    lastClickTime = currentTime;
   }
 
   public abstract void onDoubleClick(View v);

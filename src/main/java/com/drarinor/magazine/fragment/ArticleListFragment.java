@@ -171,6 +171,9 @@ public class ArticleListFragment extends BaseFragment {
             @Override
             public void onResponse(Call<PageBean<MagDir>> call, Response<PageBean<MagDir>> response) {
                 PageBean<MagDir> pageBean;
+                if(mSwipeRefreshLayout == null) {
+                    return; // the view is gone, onDestroyView unbound it
+                }
 
                 // A page-1 response replaces everything shown before it, including items loaded
                 // from the cache.
@@ -205,6 +208,10 @@ public class ArticleListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<PageBean<MagDir>> call, Throwable t) {
                 // On failure, pageNum is unchanged and load-more stays in its failed state.
+                if(mSwipeRefreshLayout == null) {
+                    return;
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
                 recommAdapter.removeEmptyView();
                 recommAdapter.getLoadMoreModule().loadMoreFail();
             }
@@ -214,7 +221,8 @@ public class ArticleListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs only on the first resume. Later resumes keep the list that is already shown.
+        // Runs only on the first resume of each view. Later resumes keep the list that is already
+        // shown.
         if(isFirstLoad) {
             Log.i("com.drarinor.magazine", articleType +"请求数据");
             mSwipeRefreshLayout.setRefreshing(true);
@@ -232,6 +240,9 @@ public class ArticleListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // a new view starts with an empty list, so it loads from page 1 again
+        isFirstLoad = true;
+        pageNum = 1;
     }
 
 }

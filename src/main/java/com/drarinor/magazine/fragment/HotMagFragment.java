@@ -32,6 +32,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -129,6 +130,9 @@ public class HotMagFragment extends BaseFragment {
         call.enqueue(new Callback<List<MagazineVo>>() {
             @Override
             public void onResponse(Call<List<MagazineVo>> call, Response<List<MagazineVo>> response) {
+                if (emptyView == null) {
+                    return; // the view is gone, onDestroyView unbound it
+                }
                 emptyView.setVisibility(View.GONE);
                 mLRecycleView.setVisibility(View.VISIBLE);
                 List<MagazineVo> resultVos = response.body();
@@ -151,11 +155,17 @@ public class HotMagFragment extends BaseFragment {
                         mLRecyclerViewAdapter.notifyDataSetChanged();
                     }
 
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<List<MagazineVo>> call, Throwable t) {
+                if (emptyView == null) {
+                    return;
+                }
+                mLRecycleView.refreshComplete(0);
                 Utils.toastMessage(context, t.toString());
                 // The error view replaces the list only when nothing cached is shown or the user
                 // pulled to refresh.

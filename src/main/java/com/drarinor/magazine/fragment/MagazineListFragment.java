@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -110,6 +111,13 @@ public class MagazineListFragment extends BaseFragment {
             @Override
             public void onResponse(Call<PageBean<MagazineVo>> call, Response<PageBean<MagazineVo>> response) {
                 PageBean<MagazineVo> pageBean = response.body();
+                if (mRecyclerView == null) {
+                    return; // the view is gone, onDestroyView unbound it
+                }
+                if (pageBean == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 List<MagazineVo> data = pageBean.getContent();
                 if (data.size() > 0) {
                     pageNum++;
@@ -132,6 +140,9 @@ public class MagazineListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<PageBean<MagazineVo>> call, Throwable t) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.refreshComplete(0);
                 Utils.toastMessage(activity, "出错了,请稍后再试！");
             }

@@ -37,6 +37,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -107,9 +108,13 @@ public class SubscribeFragment extends BaseFragment {
         Log.i("com.drarinor.magazine","订阅Fragmeng页面onResume");
         //判断是否有用户登录
         UserVO user=UserVO.getCurrentUser(getContext());
-        // Reloads only when login state changed since the last initView, meaning logged out to
-        // logged in or the reverse. Only the nullness of the user is compared.
-        if((user != null && this.user  == null) || user == null && this.user != null){
+        // Reloads only when the user changed since the last initView: logged out to logged in,
+        // the reverse, or another account. The last user's list is not kept.
+        if((user != null && this.user  == null) || user == null && this.user != null
+                || user != null && !user.getUserId().equals(this.user.getUserId())){
+            pageNum = 1;
+            magList.clear();
+            mLRecyclerViewAdapter.notifyDataSetChanged();
             initView();
         }
     }
@@ -132,12 +137,11 @@ public class SubscribeFragment extends BaseFragment {
             });
         } else {
             // An empty list shows the loading state, fills from the cache, then requests the first
-            // page. A non-empty list is only made visible.
+            // page, which replaces the cached items. A non-empty list is only made visible.
             if(magList.size() == 0){
                 emptyView.show(true);
                 //加载本地订阅缓存
                 loadCache();
-                magList.clear();
                 requestData();
             }else{
                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -151,11 +155,14 @@ public class SubscribeFragment extends BaseFragment {
      * 本地数据操作
      */
     public void loadCache() {
-        // The cache holds only the first page saved by requestData. A missing or empty cache
-        // leaves the list and empty view as they are.
+        // The cache holds only the first page saved by requestData, of the user who saved it. A
+        // missing or empty cache, or another user's, leaves the list and empty view as they are.
         String cache = mAcache.getAsString("userSubscribe");
         if(!TextUtils.isEmpty(cache)){
             List<MagSubscribe> localList= JSON.parseArray(cache,MagSubscribe.class);
+            if(localList.isEmpty() || !user.getUserId().equals(localList.get(0).getUserId())){
+                return;
+            }
             mRecyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             magList.addAll(localList);
@@ -236,10 +243,20 @@ public class SubscribeFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<PageBean<MagSubscribe>> call, Response<PageBean<MagSubscribe>> response) {
                     PageBean<MagSubscribe> magSubscribes = response.body();
+                    if (mRecyclerView == null) {
+                        return; // the views are gone, onDestroy unbound them
+                    }
+                    if (magSubscribes == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     totalPages = magSubscribes.getTotalPages();
                     List<MagSubscribe> data = magSubscribes.getContent();
                     // pageNum is advanced below, so remember whether this was the first page
                     boolean firstPage = pageNum == 1;
+                    if (firstPage) {
+                        magList.clear(); // the cached items
+                    }
                     if (data.size() > 0) {
                         mRecyclerView.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
@@ -270,6 +287,10 @@ public class SubscribeFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<PageBean<MagSubscribe>> call, Throwable e) {
                     // pageNum is unchanged on failure, so retrying requests the same page again.
+                    if (mRecyclerView == null) {
+                        return;
+                    }
+                    mRecyclerView.refreshComplete(0);
                     emptyView.show(false, "加载失败","请检查网络是否能正常连接", "点击重试", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
