@@ -32,6 +32,7 @@ import java.io.File;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class AboutActivity extends BasicActivity {
@@ -87,7 +88,8 @@ public class AboutActivity extends BasicActivity {
             public void onResponse(Call<ApkVersionVO> call, Response<ApkVersionVO> response) {
                 ApkVersionVO versionVO = response.body();
                 if(versionVO == null){
-                    return; // an error reply says nothing of a new version
+                    onFailure(call, new HttpException(response)); // an error reply says nothing of a new version
+                    return;
                 }
                 if(versionVO.getVersionCode() > 113){
                     DialogUtil.showConfirmCancelDialog(AboutActivity.this, "检查到新版本(约6M),是否更新？", versionVO.getUpdateIntro(), new QMUIDialogAction.ActionListener() {
@@ -102,6 +104,7 @@ public class AboutActivity extends BasicActivity {
             }
             @Override
             public void onFailure(Call<ApkVersionVO> call, Throwable t) {
+                Utils.toastMessage(AboutActivity.this, "网络连接错误,请稍后重试");
             }
         });
     }

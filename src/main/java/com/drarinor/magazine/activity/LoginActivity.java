@@ -525,6 +525,7 @@ public class LoginActivity extends BasicActivity {
                     }
                     if (futureType == 2) {
                         String resultStr = (String) result;
+                        xiaomiOpenId = null;
                         try {
                             JSONObject jsonObject = new JSONObject(resultStr);
                             int code = jsonObject.getInt("code");
@@ -536,6 +537,11 @@ public class LoginActivity extends BasicActivity {
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                        }
+                        if (xiaomiOpenId == null) {
+                            DialogUtil.dismissDialog();
+                            DialogUtil.showTipDialog(LoginActivity.this, "登录失败", 3);
+                            return;
                         }
 
                         XiaomiOAuthFuture<String> profileFuture = new XiaomiOAuthorize()
@@ -564,7 +570,8 @@ public class LoginActivity extends BasicActivity {
                                 DialogUtil.showTipDialog(LoginActivity.this, "登录失败", 3);
                             }
                         } catch (JSONException e) {
-
+                            DialogUtil.dismissDialog();
+                            DialogUtil.showTipDialog(LoginActivity.this, "登录失败", 3);
                             e.printStackTrace();
                         }
                     }

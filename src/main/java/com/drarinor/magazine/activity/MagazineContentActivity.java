@@ -204,6 +204,7 @@ public class MagazineContentActivity extends BasicActivity {
                 public void onFailure(Call<Integer> call, Throwable t) {
                     btnSub.setEnabled(true);
                     btnSub.setText("+订阅");
+                    Utils.toastMessage(MagazineContentActivity.this, "网络连接错误,请稍后重试");
                 }
             });
         } else {

@@ -151,6 +151,7 @@ public class MagazineDetailActivity extends BasicActivity {
                 public void onFailure(Call<Integer> call, Throwable t) {
                     btnSub.setEnabled(true);
                     btnSub.setText("+订阅");
+                    Utils.toastMessage(MagazineDetailActivity.this, "网络连接错误,请稍后重试");
                 }
             });
         } else {
@@ -179,7 +180,7 @@ public class MagazineDetailActivity extends BasicActivity {
 
                 @Override
                 public void onFailure(Call<Integer> call, Throwable t) {
-
+                    Utils.toastMessage(MagazineDetailActivity.this, "网络连接错误,请稍后重试");
                 }
             });
         } else {
