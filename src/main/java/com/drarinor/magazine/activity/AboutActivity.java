@@ -120,7 +120,7 @@ public class AboutActivity extends BasicActivity {
             @Override
             public void downloadSuccess() {
                 DialogUtil.dismissDialog();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (getPackageManager().canRequestPackageInstalls()) {
                         installApk(getExternalCacheDir().toString() + "/" + savedFileName);
                     } else {
@@ -161,8 +161,7 @@ public class AboutActivity extends BasicActivity {
      */
     public Uri dealUri_N(Context context, Intent intent, File path) {
         Uri uri;
-        int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (intent != null) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }

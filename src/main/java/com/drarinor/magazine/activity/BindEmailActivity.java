@@ -49,12 +49,12 @@ public class BindEmailActivity extends BasicActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_email);
-        etPhone = (EditText) findViewById(R.id.et_bindPhone);
-        etVertifyCode = (EditText) findViewById(R.id.et_vertifyCode);
-        tvSendCode = (TextView) findViewById(R.id.tv_sendCode);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        btnBindPhone = (Button) findViewById(R.id.btn_bindPhone);
-        mTopbar = (QMUITopBar) findViewById(R.id.topbar);
+        etPhone = findViewById(R.id.et_bindPhone);
+        etVertifyCode = findViewById(R.id.et_vertifyCode);
+        tvSendCode = findViewById(R.id.tv_sendCode);
+        tvTime = findViewById(R.id.tv_time);
+        btnBindPhone = findViewById(R.id.btn_bindPhone);
+        mTopbar = findViewById(R.id.topbar);
         initTopbar();
         tvSendCode.setOnClickListener(this);
         btnBindPhone.setOnClickListener(this);

@@ -33,6 +33,7 @@ import com.drarinor.magazine.util.RestServiceHolder;
 import com.drarinor.magazine.util.SharedPreferencesUtil;
 import com.drarinor.magazine.util.Utils;
 import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -153,7 +154,7 @@ public class LoginActivity extends BasicActivity {
             }
             Log.d("SDKQQAgentPref", "登录成功");
 
-            doComplete((JSONObject) response);
+            doComplete(jsonResponse);
         }
 
         protected void doComplete(JSONObject values) {
@@ -250,7 +251,7 @@ public class LoginActivity extends BasicActivity {
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(verciode)) {
             Toast.makeText(this, "手机号和验证码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            DialogUtil.showTipDialog(this, "登录中...", 1);
+            DialogUtil.showTipDialog(this, "登录中...", QMUITipDialog.Builder.ICON_TYPE_LOADING);
             PhoneLoginParam param = new PhoneLoginParam();
             param.setPhoneNumber(phone);
             param.setVerCode(verciode);
@@ -306,7 +307,7 @@ public class LoginActivity extends BasicActivity {
         if (TextUtils.isEmpty(email) || TextUtils.isEmpty(verciode)) {
             Toast.makeText(this, "邮箱和验证码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            DialogUtil.showTipDialog(this, "登录中...", 1);
+            DialogUtil.showTipDialog(this, "登录中...", QMUITipDialog.Builder.ICON_TYPE_LOADING);
             EmailLoginParam param = new EmailLoginParam();
             param.setEmail(email);
             param.setVerCode(verciode);
@@ -428,7 +429,7 @@ public class LoginActivity extends BasicActivity {
     @OnClick(R.id.tv_qq)
     public void onLoginByQQ() {
         mTencent.login(this, "all", loginListener);
-        DialogUtil.showTipDialog(LoginActivity.this, "授权中...", 1);
+        DialogUtil.showTipDialog(LoginActivity.this, "授权中...", QMUITipDialog.Builder.ICON_TYPE_LOADING);
         Log.d("SDKQQAgentPref", "FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
 
     }
@@ -442,7 +443,7 @@ public class LoginActivity extends BasicActivity {
                 @Override
                 public void onError(UiError e) {
                     DialogUtil.dismissDialog();
-                    DialogUtil.showTipDialog(LoginActivity.this, e.toString(), 3);
+                    DialogUtil.showTipDialog(LoginActivity.this, e.toString(), QMUITipDialog.Builder.ICON_TYPE_FAIL);
                 }
 
                 @Override
@@ -458,7 +459,7 @@ public class LoginActivity extends BasicActivity {
                             ThirdLoginParam param = new ThirdLoginParam("qq", openId, nickname, avatar, "android");
                             loginWithAuth(param);
                         } else {
-                            DialogUtil.showTipDialog(LoginActivity.this, "登录失败", 3);
+                            DialogUtil.showTipDialog(LoginActivity.this, "登录失败", QMUITipDialog.Builder.ICON_TYPE_FAIL);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -484,7 +485,7 @@ public class LoginActivity extends BasicActivity {
                 .setScope(new int[]{1, 3})
                 .setPhoneNumAutoFill(getApplicationContext(), true)
                 .startGetAccessToken(this);
-        DialogUtil.showTipDialog(LoginActivity.this, "授权中...", 1);
+        DialogUtil.showTipDialog(LoginActivity.this, "授权中...", QMUITipDialog.Builder.ICON_TYPE_LOADING);
         waitAndShowFutureResult(future, 1);
     }
 
@@ -540,7 +541,7 @@ public class LoginActivity extends BasicActivity {
                         }
                         if (xiaomiOpenId == null) {
                             DialogUtil.dismissDialog();
-                            DialogUtil.showTipDialog(LoginActivity.this, "登录失败", 3);
+                            DialogUtil.showTipDialog(LoginActivity.this, "登录失败", QMUITipDialog.Builder.ICON_TYPE_FAIL);
                             return;
                         }
 
@@ -567,20 +568,20 @@ public class LoginActivity extends BasicActivity {
                                 loginWithAuth(param);
                             } else {
                                 DialogUtil.dismissDialog();
-                                DialogUtil.showTipDialog(LoginActivity.this, "登录失败", 3);
+                                DialogUtil.showTipDialog(LoginActivity.this, "登录失败", QMUITipDialog.Builder.ICON_TYPE_FAIL);
                             }
                         } catch (JSONException e) {
                             DialogUtil.dismissDialog();
-                            DialogUtil.showTipDialog(LoginActivity.this, "登录失败", 3);
+                            DialogUtil.showTipDialog(LoginActivity.this, "登录失败", QMUITipDialog.Builder.ICON_TYPE_FAIL);
                             e.printStackTrace();
                         }
                     }
                 } else {
                     DialogUtil.dismissDialog();
-                    DialogUtil.showTipDialog(LoginActivity.this, "登录失败", 3);
+                    DialogUtil.showTipDialog(LoginActivity.this, "登录失败", QMUITipDialog.Builder.ICON_TYPE_FAIL);
                 }
             }
-        }.executeOnExecutor(mExecutor, new Void[0]);
+        }.executeOnExecutor(mExecutor);
     }
 
     Executor mExecutor = Executors.newCachedThreadPool();

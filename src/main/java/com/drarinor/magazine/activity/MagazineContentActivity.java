@@ -300,7 +300,7 @@ public class MagazineContentActivity extends BasicActivity {
      */
     private void setBottomDialog(){
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_directory,null);
-        LRecyclerView lRecyclerView = (LRecyclerView)view.findViewById(R.id.rv_directory);
+        LRecyclerView lRecyclerView = view.findViewById(R.id.rv_directory);
         dirList.get(articleIndex).setChecked(true);
         DirectoryAdapter dirListAdapter = new DirectoryAdapter(dirList,this);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(dirListAdapter);

@@ -3,7 +3,6 @@ package com.drarinor.magazine.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -31,6 +30,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class MagazineDetailActivity extends BasicActivity {
         // Must run before requestData(), because setAdapter creates issueList, which the response
         // appends to.
         setRecyclerView(this);
-        DialogUtil.showTipDialog(this,"加载中...", 1);
+        DialogUtil.showTipDialog(this,"加载中...", QMUITipDialog.Builder.ICON_TYPE_LOADING);
         requestData();
         // Read after the first page request is queued. Subscription status is only fetched for a
         // logged-in user, so otherwise the buttons keep their layout visibility.
@@ -248,7 +248,7 @@ public class MagazineDetailActivity extends BasicActivity {
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(MagazineDetailActivity.this, MagazineDirectoryActivity.class);
                 // position indexes issueList, and each MagIssue is passed on as a Parcelable.
-                intent.putExtra("issue",(Parcelable) issueList.get(position));
+                intent.putExtra("issue",issueList.get(position));
                 startActivity(intent);
             }
         });

@@ -67,10 +67,10 @@ public class ScanHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public ItemHolder(View itemView) {
       super(itemView);
-      titleTv = (TextView) itemView.findViewById(R.id.tv_title);
-      magNameTv = (TextView) itemView.findViewById(R.id.tv_mag_name);
-      magIssueTv = (TextView) itemView.findViewById(R.id.tv_mag_issue);
-      scanTimeTv = (TextView) itemView.findViewById(R.id.tv_scan_time);
+      titleTv = itemView.findViewById(R.id.tv_title);
+      magNameTv = itemView.findViewById(R.id.tv_mag_name);
+      magIssueTv = itemView.findViewById(R.id.tv_mag_issue);
+      scanTimeTv = itemView.findViewById(R.id.tv_scan_time);
     }
   }
 }

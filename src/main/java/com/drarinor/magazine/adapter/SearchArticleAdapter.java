@@ -90,10 +90,10 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public ItemHolder(View itemView) {
       super(itemView);
-      titleTv = (TextView) itemView.findViewById(R.id.tv_title);
-      contentTv = (TextView) itemView.findViewById(R.id.tv_content);
-      magNameTv = (TextView) itemView.findViewById(R.id.tv_mag_name);
-      magIssueTv = (TextView) itemView.findViewById(R.id.tv_mag_issue);
+      titleTv = itemView.findViewById(R.id.tv_title);
+      contentTv = itemView.findViewById(R.id.tv_content);
+      magNameTv = itemView.findViewById(R.id.tv_mag_name);
+      magIssueTv = itemView.findViewById(R.id.tv_mag_issue);
     }
   }
 }

@@ -28,13 +28,11 @@ public class SearchMagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   private ArrayList<MagazineVo> magazineBeans;
   private LayoutInflater mInflater;
   private Context context;
-  private View.OnClickListener listener;
 
   public SearchMagAdapter(ArrayList<MagazineVo> magazineBeans, Context context) {
     this.magazineBeans = magazineBeans;
     this.context = context;
     this.mInflater = LayoutInflater.from(context);
-    this.listener = listener;
   }
 
   @Override

@@ -170,7 +170,6 @@ public class ArticleListFragment extends BaseFragment {
         call.enqueue(new Callback<PageBean<MagDir>>() {
             @Override
             public void onResponse(Call<PageBean<MagDir>> call, Response<PageBean<MagDir>> response) {
-                PageBean<MagDir> pageBean;
                 if(mSwipeRefreshLayout == null) {
                     return; // the view is gone, onDestroyView unbound it
                 }
@@ -183,7 +182,7 @@ public class ArticleListFragment extends BaseFragment {
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
                 recommAdapter.getLoadMoreModule().setEnableLoadMore(true);
-                pageBean = response.body();
+                PageBean<MagDir> pageBean = response.body();
                 if(pageBean != null) {
                     // An empty page ends load-more, and pageNum stays the same.
                     if(pageBean.getContent().size() <= 0) {

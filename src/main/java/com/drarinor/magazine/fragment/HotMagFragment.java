@@ -2,7 +2,6 @@ package com.drarinor.magazine.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +108,7 @@ public class HotMagFragment extends BaseFragment {
                 Intent intent = new Intent(activity, MagazineDetailActivity.class);
                 // position indexes magList directly. The item goes into the extra through its
                 // Parcelable form.
-                intent.putExtra("mag", (Parcelable) magList.get(position));
+                intent.putExtra("mag", magList.get(position));
                 startActivity(intent);
             }
         });
