@@ -16,7 +16,7 @@ import com.drarinor.magazine.util.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: the user's information, changing the e-mail, logging out. */
+/** The user's information, changing the e-mail, logging out. */
 public class AccountTest extends AppTestCase {
 
     @Test

@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9 and 10: reading an article of a directory, and its images. */
+/** Reading an article of a directory, and its images. */
 public class ArticleTest extends AppTestCase {
 
     private static final MagService service = RestServiceHolder.getMagService();

@@ -15,7 +15,7 @@ import com.drarinor.magazine.model.MagazineVo;
 
 import org.junit.Test;
 
-/** Job 5: the magazine classes and their magazines. */
+/** The magazine classes and their magazines. */
 public class ClassTest extends AppTestCase {
 
     @Test

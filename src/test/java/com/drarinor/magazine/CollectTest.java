@@ -14,7 +14,7 @@ import com.drarinor.magazine.util.RestServiceHolder;
 
 import org.junit.Test;
 
-/** Job 20: the user's collections. */
+/** The user's collections. */
 public class CollectTest extends AppTestCase {
 
     @Test

@@ -13,7 +13,7 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 
-/** Job 24: feedback. */
+/** Feedback. */
 public class FeedbackTest extends AppTestCase {
 
     @Test

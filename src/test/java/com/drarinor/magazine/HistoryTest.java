@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the scan history, newest first, ten rows a page. */
+/** The scan history, newest first, ten rows a page. */
 public class HistoryTest extends AppTestCase {
 
     @Test

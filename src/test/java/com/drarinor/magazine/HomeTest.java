@@ -23,7 +23,7 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import org.junit.Test;
 
-/** Jobs 2, 3 and 4: the home tabs, the article lists by type and the hot magazines. */
+/** The home tabs, the article lists by type and the hot magazines. */
 public class HomeTest extends AppTestCase {
 
     private static RecyclerView homeTab(MainActivity main, int tab, int listId) {

@@ -11,7 +11,7 @@ import com.drarinor.magazine.model.UserVO;
 
 import org.junit.Test;
 
-/** Job 23: the user's invite code and activating a friend's. */
+/** The user's invite code and activating a friend's. */
 public class InviteTest extends AppTestCase {
 
     private static void activate(InviteActivity invite, String code) throws Exception {

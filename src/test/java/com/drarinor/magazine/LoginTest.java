@@ -14,7 +14,7 @@ import com.drarinor.magazine.util.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: logging in by phone or e-mail code; the QQ and Xiaomi sign-ins are not available. */
+/** Logging in by phone or e-mail code; the QQ and Xiaomi sign-ins are not available. */
 public class LoginTest extends AppTestCase {
 
     @Test

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 7 and 8: a magazine's issues and subscription, an issue's directory and the member rule. */
+/** A magazine's issues and subscription, an issue's directory and the member rule. */
 public class MagazineTest extends AppTestCase {
 
     private static Intent magazine(int magId) {

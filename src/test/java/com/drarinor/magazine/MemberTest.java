@@ -14,7 +14,7 @@ import com.drarinor.magazine.util.Constants;
 
 import org.junit.Test;
 
-/** Job 22: the member centre: status, prices, and an order's payment page. */
+/** The member centre: status, prices, and an order's payment page. */
 public class MemberTest extends AppTestCase {
 
     private static void order(MemberActivity member, int row) throws Exception {

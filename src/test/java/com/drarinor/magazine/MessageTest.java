@@ -24,7 +24,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 21 and 25: messages, their read state and the badge, and a message's own page. */
+/** Messages, their read state and the badge, and a message's own page. */
 public class MessageTest extends AppTestCase {
 
     private final MagService service = RestServiceHolder.getMagService();

@@ -26,7 +26,7 @@ import com.drarinor.magazine.util.Constants;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 13: the mine page. */
+/** The mine page. */
 public class MineTest extends AppTestCase {
 
     private static View mine(MainActivity main) throws Exception {

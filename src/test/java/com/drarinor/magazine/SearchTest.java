@@ -15,7 +15,7 @@ import com.drarinor.magazine.model.MagazineVo;
 
 import org.junit.Test;
 
-/** Job 6: one search for magazines by name and articles by keyword. */
+/** One search for magazines by name and articles by keyword. */
 public class SearchTest extends AppTestCase {
 
     @Test

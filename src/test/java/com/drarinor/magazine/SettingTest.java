@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 16, 17 and 18: the font size, About with the update, the privacy page. */
+/** The font size, About with the update, the privacy page. */
 public class SettingTest extends AppTestCase {
 
     /** Taps the view of the latest dialog that shows the text. */

@@ -13,7 +13,7 @@ import com.drarinor.magazine.fragment.SubscribeFragment;
 
 import org.junit.Test;
 
-/** Jobs 1 and 26: the launcher's four pages, the unread badge, exit. */
+/** The launcher's four pages, the unread badge, exit. */
 public class StartTest extends AppTestCase {
 
     private static Fragment page(MainActivity main, int tab, String tag) {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 12: the subscriptions page. */
+/** The subscriptions page. */
 public class SubscribeTest extends AppTestCase {
 
     private static Fragment subscriptions(MainActivity main) throws Exception {
